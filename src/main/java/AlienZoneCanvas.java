@@ -1,0 +1,1168 @@
+import de.pritavio.GameAPI.Menu;
+import de.pritavio.GameAPI.MenuItem;
+import de.pritavio.GameAPI.MenuListener;
+import de.pritavio.GameAPI.ScrollListener;
+import de.pritavio.GameAPI.ScrollingText;
+import de.pritavio.GameAPI.highscore.HighscoreConnection;
+import de.pritavio.GameAPI.highscore.HighscoreEntry;
+import de.pritavio.GameAPI.highscore.HighscoreListener;
+import de.pritavio.GameAPI.highscore.HighscoreTable;
+
+import java.io.IOException;
+import java.util.NoSuchElementException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class AlienZoneCanvas extends GameCanvas
+        implements MenuListener, Updatable, Selectable, Touchable, ScrollListener, HighscoreListener {
+  // Screens
+  public static final int MODE_TITLE = 1;
+  public static final int MODE_PLAY = 2;
+  public static final int MODE_HELP = 3;
+  public static final int MODE_LOADING = 4;
+  public static final int MODE_PAUSE = 5;
+  public static final int MODE_RESUME = 6;
+  public static final int MODE_LOCAL_SCORES = 7;
+  public static final int MODE_GLOBAL_SCORES = 8;
+  public static final int MODE_ERROR = 9;
+  public static final int MODE_GLOBAL_SCORE_DETAIL = 10;
+  public static final int MODE_GLOBAL_SCORES_LOADING = 11;
+  public static final int MODE_SUBMIT_SCORE = 12;
+  public static final int MODE_SUBMIT_ERROR = 13;
+  public static final int MODE_NAME_ENTRY = 14;
+
+  public int mode;
+  public int nextMode;
+  public int progress;
+
+  // Game entities
+  int spawnCooldown;
+  int lives;
+  Vector bullets;
+  Bullet currentBullet;
+  Vector enemies;
+  AlienSprite currentEnemy;
+  MessageBox messageBox;
+  int rank;
+
+  public static NumberDisplay lifeMeter;
+  public static NumberDisplay alienMeter;
+
+  ScrollingText helpText;
+  String statusText = "";
+
+  boolean redrawNeeded;
+
+  // Round summary
+  static boolean roundEnded;
+
+  // Settings
+  static boolean soundOn = true;
+  static int difficulty = 2;
+  static int wave;
+  static int score;
+  static int scoreCategory;
+
+  String messageLine1;
+  String messageLine2;
+
+  // Menus — titles, start, options, scores
+  Menu mainMenu = new Menu(14, 55);
+  MenuItem startButton = new MenuItem("Start", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem helpButton = new MenuItem("Help", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem optionsButton = new MenuItem("Options", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem scoresButton = new MenuItem("Scores", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem exitButton = new MenuItem("EXIT", 0xFFFF00, 0, Layout.FONT_MENU);
+  Menu pauseMenu = new Menu(14, Layout.TOP + Layout.HEIGHT / 2 - 21);
+  MenuItem continueButton = new MenuItem("Continue", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem quitButton = new MenuItem("Quit", 0xFFFF00, 0, Layout.FONT_MENU);
+  Menu optionsMenu = new Menu(14, 55);
+  MenuItem soundButton = new MenuItem("Sound ON ", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem difficultyButton = new MenuItem("Diff. [normal]", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem backButton = new MenuItem("Back", 0xFFFF00, 0, Layout.FONT_MENU);
+  Menu scoresMenu = new Menu(14, 55);
+  MenuItem localScoresButton = new MenuItem("Local Scores", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem globalScoresButton = new MenuItem("Global Scores", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem lastScoresButton = new MenuItem("Last Scores", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem submitScoreButton = new MenuItem("Submit Score", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem scoresBackButton = new MenuItem("Back", 0xFFFF00, 0, Layout.FONT_MENU);
+
+  static Image titleImage;
+  Image transformerImage;
+  Image shipIcon;
+  Sprite leftShip;
+  Sprite rightShip;
+  // Transport-Shuttles
+  static Bumper teleportTopLeft;
+  static Bumper teleportTopRight;
+  static Bumper teleportBottomLeft;
+  static Bumper teleportBottomRight;
+
+  NameEntry nameEntry;
+
+  public AlienZoneCanvas() {
+    try {
+      // Construct sprites and widgets
+      buildUi();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  private void buildUi() throws Exception {
+    // Setup menu layout and behavior
+
+    mainMenu.addItem(startButton);
+    mainMenu.addItem(helpButton);
+    mainMenu.addItem(optionsButton);
+    mainMenu.addItem(scoresButton);
+    mainMenu.addItem(exitButton);
+    mainMenu.setListener(this);
+
+    pauseMenu.addItem(continueButton);
+    pauseMenu.addItem(quitButton);
+    pauseMenu.setListener(this);
+
+    optionsMenu.addItem(soundButton);
+    optionsMenu.addItem(difficultyButton);
+    optionsMenu.addItem(backButton);
+    optionsMenu.setListener(this);
+
+    scoresMenu.addItem(localScoresButton);
+    scoresMenu.addItem(globalScoresButton);
+    scoresMenu.addItem(lastScoresButton);
+    scoresMenu.addItem(submitScoreButton);
+    scoresMenu.addItem(scoresBackButton);
+    scoresMenu.setListener(this);
+
+    // Load images
+    mode = MODE_TITLE;
+    mainMenu.setEnabled(true);
+
+    titleImage = Image.createImage("/titel.png");
+    transformerImage = Image.createImage("/transformer.png");
+    shipIcon = Image.createImage("/shipicon.png");
+
+    // Create player ship sprites
+    leftShip = new Sprite(1);
+    rightShip = new Sprite(2);
+
+    // Create transporter
+    teleportTopLeft = new Bumper(transformerImage, Layout.LEFT, Layout.TOP);
+    teleportTopRight = new Bumper(transformerImage, Layout.LEFT + Layout.WIDTH - transformerImage.getHeight(), Layout.TOP);
+    teleportBottomLeft = new Bumper(transformerImage, Layout.LEFT, Layout.TOP + Layout.HEIGHT - transformerImage.getHeight());
+    teleportBottomRight = new Bumper(transformerImage, Layout.LEFT + Layout.WIDTH - transformerImage.getHeight(),
+        Layout.TOP + Layout.HEIGHT - transformerImage.getHeight());
+
+    // Create message box
+    int centerX = Layout.WIDTH / 2;
+    int centerY = Layout.HEIGHT / 2;
+    messageBox = new MessageBox(64, 64, centerX, centerY, 0xFF0000, 0x4000, 2);
+    messageBox.setListener(this);
+
+    // Create meters
+    Image segment = Image.createImage("/segment.png");
+    lifeMeter = new NumberDisplay(segment, 5, 0);
+    alienMeter = new NumberDisplay(segment, 2, 1);
+
+    PagedText story = new PagedText(
+        "You know your Mission....\n \n\"Save the earth.\" Extra Terrestrials attack your near orbit station. " +
+        "Defend the attack by killing all the aliens.\n" +
+        "You can move your horizontal laser gun by pressing left (4) or right (6) " +
+        "and your vertical laser gun by pressing up (2) or down (8) and fire with (5). " +
+        "Use the 4 teleporters to transfer your laser gun to the opposite side.\n " +
+        "\nIf you have done a new high score you can enter your name into the local high score list. " +
+        "Just get into a competition with other players in the world and submit your top score into the global high score list.",
+        Layout.FONT_SMALL, 0, 22, 128, 106);
+    helpText = new ScrollingText(story.lines, 128, 106, 1, Layout.FONT_SMALL);
+    helpText.setListener(this);
+    nameEntry = new NameEntry(16, 79, 8, 4, 12, 12);
+  }
+
+  public void setLeftMeter(int number) {
+    lifeMeter.value = number;
+    redrawNeeded = true;
+  }
+
+  public int getLeftMeter() {
+    return lifeMeter.value;
+  }
+
+  public void loseLife() {
+    lives--;
+    redrawNeeded = true;
+  }
+
+  public void setAlienCount(int number) {
+    alienMeter.value = number;
+    redrawNeeded = true;
+  }
+
+  public int getAlienCount() {
+    return alienMeter.value;
+  }
+
+  // Repaint loop while this thread is the game thread
+  public void run() {
+    Thread currentThread = Thread.currentThread();
+
+    // The loop ends as soon as another thread, or none, becomes the game thread. 35 ms between
+    // repaints gives about 28 frames per second.
+    while (super.gameThread == currentThread) {
+      repaint();
+
+      try {
+        Thread.sleep(35L);
+      } catch (InterruptedException ex) {
+        ex.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+  public void keyReleased(int keyCode) {
+    // Determine the key action
+    int action = 0;
+
+    try {
+      action = getGameAction(keyCode);
+    } catch (Exception ex) {
+    }
+
+    // Releasing any key stops both guns, even if the other gun's key is still held.
+    if (mode == MODE_PLAY) {
+      // Stop both lasers on key up
+      leftShip.setVelocity(0, 0);
+      rightShip.setVelocity(0, 0);
+    }
+  }
+
+  @Override
+  public void keyPressed(int keyCode) {
+    // Determine the key action
+    int action = 0;
+
+    try {
+      action = getGameAction(keyCode);
+    } catch (Exception ex) {
+    }
+
+    // Mode-based handler
+
+    switch (mode) {
+      case MODE_TITLE: {
+        Menu menu = null;
+
+        // This is checked in the same order as in paint, so the menu that is drawn is the one that
+        // gets the keys.
+        if (mainMenu.isEnabled()) {
+          menu = mainMenu;
+        } else if (optionsMenu.isEnabled()) {
+          menu = optionsMenu;
+        } else if (scoresMenu.isEnabled()) {
+          menu = scoresMenu;
+        }
+
+        // Handle main menu navigation
+        switch (action) {
+          case Canvas.UP:
+            menu.moveUp();
+            break;
+
+          case Canvas.DOWN:
+            menu.moveDown();
+            break;
+
+          case Canvas.FIRE:
+            menu.activate();
+            break;
+
+          default:
+            break;
+        }
+
+        break;
+      }
+
+      case MODE_PLAY:
+
+        // These two key codes do not steer. They freeze the round through roundEnded and open the
+        // pause overlay with empty message lines.
+        if ((keyCode == -6) || (keyCode == -7)) {
+          roundEnded = true;
+          messageLine1 = "";
+          messageLine2 = "";
+
+          // Show pause menu overlay
+          messageBox.setState(1);
+          pauseMenu.setEnabled(true);
+          super.pause();
+          break;
+        }
+
+        // Playing mode
+        switch (action) {
+          case Canvas.UP:
+            rightShip.setVelocity(0, -2);
+            break;
+
+          case Canvas.LEFT:
+            leftShip.setVelocity(-2, 0);
+            break;
+
+          case Canvas.RIGHT:
+            leftShip.setVelocity(2, 0);
+            break;
+
+          case Canvas.DOWN:
+            rightShip.setVelocity(0, 2);
+            break;
+
+          case Canvas.FIRE:
+            fireBullets();
+            break;
+
+          default:
+            break;
+        }
+
+        break;
+
+      case MODE_HELP:
+
+        // Handle scrolling help screen
+        switch (action) {
+          // Up and down change the scroll speed, which never goes below 0. Any other key leaves
+          // help.
+          case Canvas.UP:
+            helpText.speed++;
+            break;
+
+          case Canvas.DOWN:
+            helpText.speed--;
+
+            if (helpText.speed < 0) {
+              helpText.speed = 0;
+            }
+
+            break;
+
+          default:
+            onScrollDone((ScrollingText) null);
+            break;
+        }
+
+        break;
+
+      case MODE_PAUSE:
+
+        if (pauseMenu.isEnabled()) {
+          // Handle pause menu navigation
+          switch (action) {
+            case Canvas.UP:
+              pauseMenu.moveUp();
+              break;
+
+            case Canvas.DOWN:
+              pauseMenu.moveDown();
+              break;
+
+            case Canvas.FIRE:
+              pauseMenu.activate();
+              break;
+
+            default:
+              break;
+          }
+
+          break;
+        }
+
+        // Handle pause message dismissal
+        if (messageBox.timer >= 100) {
+          messageBox.setState(2);
+
+          // Out of lives: resumeFromPause() shows the result
+
+          if (lives == 0) {
+            nextMode = MODE_TITLE;
+            break;
+          }
+
+          // nextWave must run before play restarts, because startGame does not refill the alien
+          // count.
+          if ((enemies.size() == 0) && (alienMeter.value == 0)) {
+            nextWave();
+          }
+
+          nextMode = AlienZoneCanvas.MODE_PLAY;
+        }
+
+        break;
+
+      case MODE_LOCAL_SCORES:
+
+        // Scoreboard navigation
+        switch (action) {
+          case Canvas.UP:
+            Game.localScores.scrollUp();
+            break;
+
+          case Canvas.DOWN:
+            Game.localScores.scrollDown();
+            break;
+
+          default:
+            loadScreen("/titel.png", MODE_TITLE);
+            Sound.playTitle();
+            break;
+        }
+
+        break;
+
+      // Any key cancels the running global score request.
+      case MODE_GLOBAL_SCORES:
+        Game.globalScores.cancel();
+        break;
+
+      case MODE_ERROR:
+        // Error screen navigation
+        loadScreen("/titel.png", MODE_TITLE);
+        scoresMenu.setEnabled(true);
+        Sound.playTitle();
+        break;
+
+      case MODE_GLOBAL_SCORE_DETAIL:
+        switch (action) {
+          case Canvas.UP:
+            Game.globalScores.scrollUp();
+            break;
+
+          case Canvas.DOWN:
+            Game.globalScores.scrollDown();
+            break;
+
+          default:
+            loadScreen("/titel.png", MODE_TITLE);
+            scoresMenu.setEnabled(true);
+            Sound.playTitle();
+            break;
+        }
+
+        break;
+
+      case MODE_SUBMIT_SCORE:
+      case MODE_SUBMIT_ERROR:
+        loadScreen("/titel.png", MODE_TITLE);
+        scoresMenu.setEnabled(true);
+        Sound.playTitle();
+        break;
+
+      case MODE_NAME_ENTRY:
+        // Name entry confirm
+        if ((keyCode == -7) && (nameEntry.getName().length() > 0)) {
+          Game.highscores.insert(new HighscoreEntry(lifeMeter.value, nameEntry.getName()));
+          Game.saveName(nameEntry.getName());
+          loadScreen("/titel.png", MODE_TITLE);
+          mainMenu.setEnabled(true);
+          Sound.playTitle();
+          break;
+        }
+
+        // Name entry navigation
+        switch (action) {
+          case Canvas.UP:
+            nameEntry.increaseLetter();
+            break;
+
+          case Canvas.DOWN:
+            nameEntry.decreaseLetter();
+            break;
+
+          case Canvas.LEFT:
+            nameEntry.moveLeft();
+            break;
+
+          case Canvas.RIGHT:
+            nameEntry.moveRight();
+            break;
+
+          case Canvas.FIRE:
+            nameEntry.addLetter();
+            break;
+
+          default:
+            break;
+        }
+
+        break;
+
+      default:
+        break;
+    }
+
+    // Request immediate re-paint.
+    repaint();
+  }
+
+  // Bullets
+
+  public void fireBullets() {
+    // The check runs before two bullets may be added, so the list can reach 12. A bullet is built
+    // even for a dead ship but only kept when its ship is alive.
+    if (bullets.size() <= 10) {
+      Bullet leftBullet;
+
+      // Shoot up or down depending on ship direction
+      if (leftShip.direction == 1) {
+        leftBullet = new VerticalBullet(leftShip.x + (leftShip.width / 2),
+            leftShip.y + leftShip.height, 2);
+      } else {
+        leftBullet = new VerticalBullet(leftShip.x + (leftShip.width / 2),
+            leftShip.y, -2);
+      }
+
+      // Add vertical bullet when left ship is alive
+      if (leftShip.isAlive()) {
+        bullets.addElement(leftBullet);
+        leftBullet.setListener(this);
+      }
+
+      Bullet rightBullet;
+
+      // Direction 1 fires leftward from the ship's left edge; any other direction fires rightward
+      // from its right edge.
+      if (rightShip.direction == 1) {
+        rightBullet = new HorizontalBullet(rightShip.x , rightShip.y + (rightShip.height/2), -2);
+      } else {
+        rightBullet = new HorizontalBullet(rightShip.x + rightShip.width , rightShip.y + (rightShip.height/2), 2);
+      }
+
+      // Add horizontal bullet when right ship is alive
+      if (rightShip.isAlive()) {
+        bullets.addElement(rightBullet);
+        rightBullet.setListener(this);
+      }
+    }
+  }
+
+  public void paint(Graphics realGraphics) {
+    // Create the frame buffer for this update.
+    Graphics g = GameCanvas.beginFrame(realGraphics);
+
+    switch (mode) {
+      case MODE_TITLE:
+        // Draw main menu
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_BODY);
+
+        if (mainMenu.isEnabled()) {
+          mainMenu.draw(g);
+        } else if (optionsMenu.isEnabled()) {
+          optionsMenu.draw(g);
+        } else if (scoresMenu.isEnabled()) {
+          scoresMenu.draw(g);
+        }
+
+        break;
+
+      case MODE_PLAY:
+        g.setClip(0, 0, 128, 128);
+
+        // Draw title banner
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+
+        if (redrawNeeded) {
+          g.setColor(0x000000);
+          g.fillRect(0, 0, 128, Layout.TOP);
+        }
+
+        g.setClip(Layout.LEFT, Layout.TOP, Layout.LEFT + Layout.WIDTH, Layout.TOP + Layout.HEIGHT);
+
+        g.setFont(Layout.FONT_BODY);
+        g.setColor(0xFFFF00);
+
+        // Draw sprites
+        rightShip.draw(g);
+        leftShip.draw(g);
+        teleportTopLeft.draw(g);
+        teleportTopRight.draw(g);
+        teleportBottomLeft.draw(g);
+        teleportBottomRight.draw(g);
+
+        // All game logic (movement, hits, spawning) runs inside paint, so game speed follows the
+        // repaint rate. While roundEnded is set, nothing moves and only the message box is drawn.
+        if (!roundEnded) {
+          // Update ships
+          leftShip.update();
+          rightShip.update();
+
+          // Bullets check
+          for (int index = 0; index < bullets.size(); index++) {
+            currentBullet = (Bullet) bullets.elementAt(index);
+            currentBullet.draw(g);
+            currentBullet.checkHits(enemies);
+            currentBullet.update();
+          }
+
+          // Update and draw enemies
+          for (int index = 0; index < enemies.size(); index++) {
+            currentEnemy = (AlienSprite) enemies.elementAt(index);
+            currentEnemy.draw(g);
+            currentEnemy.update(leftShip, rightShip);
+          }
+
+          updateEnemies();
+
+          // Ship icons are right-aligned from x = 128 and step left by width - 1, so neighbouring
+          // icons overlap by one pixel. With a 10-pixel icon they are drawn at 128, 119 and 110.
+          int dx = 128;
+
+          if (redrawNeeded) {
+            // Redraw the status bar after it was cleared
+            g.setClip(0, 0, 128, 128);
+
+            // Draw remaining ships
+            for (int index = 0; index < lives; index++) {
+              g.drawImage(shipIcon, dx, 0, Graphics.RIGHT | Graphics.TOP);
+              dx -= shipIcon.getWidth() - 1;
+            }
+            lifeMeter.draw(g, 64 - (lifeMeter.digitWidth * 3), Layout.DIGIT_Y);
+            alienMeter.draw(g, Layout.DIGIT_X, Layout.DIGIT_Y);
+            // This is reset only after the status bar has been redrawn; nothing redraws it while
+            // roundEnded is set.
+            redrawNeeded = false;
+          }
+        } else {
+          // Show the message box
+          messageBox.draw(g);
+        }
+
+        // Transport check for bumpers
+        if (teleportTopLeft.collide(rightShip, leftShip)) {
+          teleportBottomRight.reset();
+        }
+
+        if (teleportTopRight.collide(rightShip, leftShip)) {
+          teleportBottomLeft.reset();
+        }
+
+        if (teleportBottomLeft.collide(rightShip, leftShip)) {
+          teleportTopRight.reset();
+        }
+
+        if (teleportBottomRight.collide(rightShip, leftShip)) {
+          teleportTopLeft.reset();
+        }
+
+        break;
+
+      case MODE_HELP:
+        // Draw scrolling help screen
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("How to play", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_SMALL);
+        g.setClip(0, 22, 128, 106);
+        g.setColor(0xFFFF00);
+        helpText.draw(g);
+
+        break;
+
+      case MODE_LOADING:
+        // Draw loading
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_BODY);
+        g.setColor(0xFFFF00);
+
+        if ((nextMode == MODE_PLAY || nextMode == MODE_HELP || nextMode == MODE_LOCAL_SCORES || nextMode == MODE_GLOBAL_SCORES ||
+            nextMode == MODE_GLOBAL_SCORES_LOADING)) {
+          g.drawString("Loading", 64, 91, Graphics.HCENTER | Graphics.BOTTOM);
+        } else {
+          g.drawString("Loading", 64, 64, Graphics.HCENTER | Graphics.TOP);
+        }
+
+        break;
+
+      case MODE_PAUSE:
+        // Draw pause menu
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        messageBox.draw(g);
+
+        // Draw transport-shuttles
+        g.setFont(Layout.FONT_BODY);
+        g.setColor(0xFFFF00);
+        teleportTopLeft.draw(g);
+        teleportTopRight.draw(g);
+        teleportBottomLeft.draw(g);
+        teleportBottomRight.draw(g);
+
+        if (pauseMenu.isEnabled()) {
+          pauseMenu.draw(g);
+        } else if (messageBox.timer >= 100) {
+          g.drawString(messageLine1,
+              messageBox.messageX, messageBox.messageY - 2,
+              Graphics.HCENTER | Graphics.BOTTOM);
+
+          g.drawString(messageLine2,
+              messageBox.messageX, messageBox.messageY + 2,
+              Graphics.HCENTER | Graphics.TOP);
+        }
+
+        break;
+
+      case MODE_LOCAL_SCORES:
+        // Draw local scores
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("Local Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_SCORE);
+        Game.localScores.draw(g);
+
+        break;
+
+      case MODE_ERROR:
+      case MODE_SUBMIT_ERROR:
+        // Draw error
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("ERROR", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_SCORE);
+        g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
+
+        break;
+
+      case MODE_GLOBAL_SCORES:
+      case MODE_GLOBAL_SCORES_LOADING:
+        // Draw global scores
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_SCORE);
+        g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
+
+        // 0 and 100 are not shown, so nothing appears before the transfer starts or after it ends.
+        if ((progress > 0) && (progress < 100)) {
+          g.drawString(Integer.toString(progress) + " %", 64, 64, Graphics.HCENTER | Graphics.TOP);
+        }
+
+        break;
+
+      case MODE_GLOBAL_SCORE_DETAIL:
+        // Zeige Global Scores an
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_SCORE);
+        Game.globalScores.draw(g);
+
+        break;
+
+      case MODE_SUBMIT_SCORE:
+        // Zeige Submit Score an
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("Submit Score", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_SCORE);
+        g.drawString("You Take Place", 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
+        g.setFont(Layout.FONT_TITLE);
+        g.drawString(Integer.toString(rank), 64, 64, Graphics.HCENTER | Graphics.TOP);
+
+        break;
+
+      case MODE_NAME_ENTRY:
+        // Draw name entry
+        g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.setFont(Layout.FONT_TITLE);
+        g.setColor(0xFFFF00);
+        g.drawString("New Rank " + rank, 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.FONT_BODY);
+        g.drawString(nameEntry.getName() + "_", 64, 22 + g.getFont().getHeight(), Graphics.HCENTER | Graphics.TOP);
+
+        g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        nameEntry.draw(g);
+
+        if (!super.isReady()) {
+          g.drawString("OK", 128, 128, Graphics.BOTTOM | Graphics.RIGHT);
+        }
+
+        break;
+
+      default:
+        break;
+    }
+
+    // Flush the frame buffer
+    GameCanvas.endFrame(g);
+  }
+
+  public void showResult() {
+    // Test if it is a high score relative to others
+    rank = Game.highscores.getRank(lifeMeter.value);
+
+    // getRank returns -1 when the value does not qualify for the local table.
+    if (rank != -1) {
+      // Name entry
+      nameEntry.setEntries(Game.playerName);
+      nameEntry.clear();
+      loadScreen("/help.png", MODE_NAME_ENTRY);
+      Sound.playResult();
+      super.showMessage("OK");
+    } else {
+      // no qualifying score, return to menu
+      loadScreen("/titel.png", MODE_TITLE);
+      mainMenu.setEnabled(true);
+      Sound.playTitle();
+    }
+  }
+
+  public void updateEnemies() {
+    // At most difficulty + 2 enemies are on screen: 3 on easy, 4 on normal, 5 on hard. The
+    // cooldown only counts down while the field is under that cap and a spawn is not possible.
+    if (enemies.size() < difficulty + 2) {
+      // Häufigkeit von Aliens bestimmen
+      if ((spawnCooldown <= 0) && (alienMeter.value > 0) && rightShip.isAlive() && leftShip.isAlive()) {
+        // The unsigned shift clears the sign bit, so the roll is always 0..99 whatever nextInt()
+        // returns. The three thresholds are tested in order, so each table must rise per
+        // difficulty; a roll at or above spriteChance spawns nothing and, with the cooldown still
+        // at zero, is retried on the next frame.
+        int chance = (AlienSprite.random.nextInt() >>> 1) % 100;
+        currentEnemy = null;
+
+        // Chance to spawn wandering enemy
+        if (chance < SpawnRates.wandererChance[difficulty]) {
+          currentEnemy = new WaveAlien(leftShip, rightShip);
+        } else if (chance < SpawnRates.alienChance[difficulty])
+        {
+          currentEnemy = new Alien(leftShip, rightShip);
+        } else if (chance < SpawnRates.spriteChance[difficulty])
+        // Chance to spawn ordinary enemy
+
+        {
+          currentEnemy = new AlienSprite(leftShip, rightShip);
+        }
+
+        // Spawn the enemy, if random chance allowed
+        if (currentEnemy != null) {
+          currentEnemy.setListener(this);
+          enemies.addElement(currentEnemy);
+          // Each spawn blocks further spawns for 50 calls of updateEnemies and takes one alien
+          // from the remaining count.
+          spawnCooldown = 50;
+          setAlienCount(getAlienCount() - 1);
+          Sound.playSpawn();
+        }
+
+      } else {
+        spawnCooldown--;
+      }
+    }
+
+    // Check if the level has been cleared
+    if ((enemies.size() == 0) && (alienMeter.value == 0)) {
+      if (rightShip.isAlive() && leftShip.isAlive()) {
+        messageLine1 = "Zone";
+        messageLine2 = "Cleared";
+        roundEnded = true;
+
+        messageBox.setState(1);
+      }
+    }
+  }
+
+  private void loadScreen(String file, int newMode) {
+    // Exit current screen
+
+    ((GameCanvas) this).suspend();
+    mode = MODE_LOADING;
+    nextMode = newMode;
+    repaint();
+    serviceRepaints();
+
+    // Load the screen
+
+    titleImage = null;
+    Layout.prepare();
+
+    // If loading fails, titleImage stays null.
+    try {
+      titleImage = Image.createImage(file);
+    } catch (IOException ex) {
+    }
+
+    // Enter new screen
+
+    mode = newMode;
+    repaint();
+    serviceRepaints();
+    ((GameCanvas) this).resume();
+  }
+
+  public void startNewGame() {
+    lives = 3;
+    wave = 1;
+    // score is the alien count of the first wave, not points; nextWave raises it.
+    score = 20;
+    setAlienCount(score);
+    setLeftMeter(0);
+    startGame();
+  }
+
+  public void startGame() {
+    mode = MODE_PLAY;
+
+    // Initialise vectors
+
+    bullets = new Vector();
+    enemies = new Vector();
+    // New lists drop any bullets and enemies left over from the previous round. A cooldown of 0
+    // allows the first spawn immediately.
+    spawnCooldown = 0;
+    roundEnded = false;
+
+    // Reset ships
+
+    leftShip.reset();
+    rightShip.reset();
+
+    // This forces the status bar to be cleared and redrawn on the first frame.
+    redrawNeeded = true;
+  }
+
+  public void nextWave() {
+    spawnCooldown = 0;
+    // The base count grows by 4 per difficulty step and the wave gets 5 more aliens than the base.
+    // On normal (2): 20 in the first wave, then 28 + 5 = 33, then 36 + 5 = 41.
+    score += (4 * difficulty);
+    setAlienCount(score + 5);
+    wave++;
+  }
+
+  // Handles menu events
+  public void onSelect(MenuItem item) {
+    // startNewGame runs before loadScreen, so counters and ships are ready when MODE_PLAY is first
+    // painted.
+    if (item == startButton) {
+      Sound.stop();
+      startNewGame();
+      loadScreen("/bg.png", MODE_PLAY);
+      super.showMessage("Menu");
+      mainMenu.setEnabled(false);
+    } else if (item == difficultyButton) {
+      // The current difficulty is read back from the label text, so these strings must match the
+      // item labels exactly. The cycle is easy (1), normal (2), hard (3), back to easy. The
+      // default difficulty 2 matches the initial "normal" label.
+      if (item.text.compareTo("Diff. [easy]") == 0) {
+        difficulty = 2;
+        difficultyButton.text = "Diff. [normal]";
+      } else if (item.text.compareTo("Diff. [normal]") == 0) {
+        difficulty = 3;
+        difficultyButton.text = "Diff. [hard]";
+      } else if (item.text.compareTo("Diff. [hard]") == 0) {
+        difficulty = 1;
+        difficultyButton.text = "Diff. [easy]";
+      }
+    } else if (item == helpButton) {
+      mainMenu.setEnabled(false);
+      loadScreen("/help.png", MODE_HELP);
+      helpText.reset();
+    } else if (item == optionsButton) {
+      mainMenu.setEnabled(false);
+      optionsMenu.setEnabled(true);
+    } else if (item == backButton) {
+      optionsMenu.setEnabled(false);
+      mainMenu.setEnabled(true);
+    } else if (item == scoresButton) {
+      scoresMenu.setEnabled(true);
+      mainMenu.setEnabled(false);
+    } else if (item == scoresBackButton) {
+      scoresMenu.setEnabled(false);
+      mainMenu.setEnabled(true);
+    } else if (item == exitButton) {
+      Sound.playExit();
+      Game.exit();
+    } else if (item == localScoresButton) {
+      Sound.stop();
+      loadScreen("/help.png", MODE_LOCAL_SCORES);
+      Sound.playResult();
+    } else if (item == globalScoresButton) {
+      // Fetch requests ask for 10 entries. The result arrives later through onResult.
+      loadScreen("/help.png", MODE_GLOBAL_SCORES);
+      scoresMenu.setEnabled(false);
+      Sound.stop();
+      scoreCategory = HighscoreConnection.MODE_GET;
+      Game.globalScores.startGet("AlianZone", 10);
+    } else if (item == lastScoresButton) {
+      loadScreen("/help.png", MODE_GLOBAL_SCORES);
+      scoresMenu.setEnabled(false);
+      scoreCategory = HighscoreConnection.MODE_GET_LAST;
+      Sound.stop();
+      Game.globalScores.startGetLast("AlianZone", 10);
+    } else if (item == submitScoreButton) {
+      loadScreen("/help.png", MODE_GLOBAL_SCORES_LOADING);
+      scoresMenu.setEnabled(false);
+      scoreCategory = HighscoreConnection.MODE_ADD;
+      Sound.stop();
+      Game.globalScores.startAdd("AlianZone");
+    } else if (item == soundButton) {
+      soundOn = !soundOn;
+
+      if (soundOn) {
+        // The trailing space keeps the label the same length as "Sound Off", 9 characters each.
+        soundButton.text = "Sound ON ";
+        Sound.playTitle();
+      } else {
+        soundButton.text = "Sound Off";
+        Sound.stop();
+      }
+    } else if (item == continueButton) {
+      // MODE_RESUME keeps the bullets and enemies in place, unlike MODE_PLAY, which resets them
+      // through startGame.
+      nextMode = MODE_RESUME;
+
+      pauseMenu.setEnabled(false);
+      messageBox.setState(2);
+      super.showMessage("Menu");
+    } else if (item == quitButton) {
+      // Quitting routes through showResult, so a qualifying score still gets name entry.
+      nextMode = MODE_TITLE;
+
+      pauseMenu.setEnabled(false);
+      messageBox.setState(2);
+    }
+  }
+
+  public void removeBullet(Bullet bullet) {
+    bullets.removeElement(bullet);
+  }
+
+  public void removeEnemy(AlienSprite enemy, boolean hit) {
+    enemies.removeElement(enemy);
+
+    // hit means the enemy reached a ship. A life is lost and the round freezes behind the message
+    // box either way. At zero lives the message reads Game Over.
+    if (hit) {
+      loseLife();
+
+      if (lives == 0) {
+        // Report battle lost
+        messageLine1 = "Game";
+        messageLine2 = "Over";
+      } else {
+        messageLine1 = "Lost a";
+        messageLine2 = "Ship";
+      }
+
+      roundEnded = true;
+      messageBox.setState(1);
+    }
+  }
+
+  // Split enemy into child fragments
+  public void splitEnemy(AlienSprite sprite) {
+    // Produce two child fragments
+    currentEnemy = new AlienSprite(sprite, sprite.dy, sprite.dx);
+    currentEnemy.setListener(this);
+    enemies.addElement(currentEnemy);
+    currentEnemy = new AlienSprite(sprite, -sprite.dy, -sprite.dx);
+    currentEnemy.setListener(this);
+    enemies.addElement(currentEnemy);
+  }
+
+  public void resumeFromPause() {
+    roundEnded = false;
+
+    // roundEnded is cleared first, so the next paint resumes updates. MODE_PLAY starts a fresh
+    // round with new lists and reset ships; MODE_RESUME continues the current round unchanged.
+    if (nextMode == MODE_PLAY) {
+      startGame();
+    } else if (nextMode == MODE_TITLE) {
+      showResult();
+    } else if (nextMode == MODE_RESUME) {
+      mode = MODE_PLAY;
+    } else {
+      mode = nextMode;
+    }
+  }
+
+  public void showPauseMenu() {
+    mode = MODE_PAUSE;
+    Sound.playResult();
+  }
+
+  public void onScrollDone(ScrollingText text) {
+    // Return from help
+    loadScreen("/titel.png", MODE_TITLE);
+    mainMenu.setEnabled(true);
+  }
+
+  // Display status message
+  public void onStatus(String text) {
+    // The text is shown on the error and global score screens only.
+    statusText = text;
+    repaint();
+  }
+
+  public void onProgress(int percent) {
+    // Any value other than -1 is taken as the rank returned by the submit.
+    if (percent != -1) {
+      // Display the rank from submit
+      mode = MODE_SUBMIT_SCORE;
+      rank = percent;
+      Sound.playResult();
+      repaint();
+      serviceRepaints();
+    } else {
+      // error message from submit
+      try {
+        // firstElement throws NoSuchElementException on an empty table, which is mapped to "No
+        // Scores". If the first entry is a top score, the previous status text is left as it is.
+        HighscoreEntry first = (HighscoreEntry) Game.highscores.entries.firstElement();
+
+        if (first.topScore == false) {
+          statusText = "Top score used";
+        }
+      } catch (NoSuchElementException ex) {
+        statusText = "No Scores";
+      }
+
+      Sound.playResult();
+      mode = MODE_SUBMIT_ERROR;
+      repaint();
+      serviceRepaints();
+    }
+  }
+
+  public void onResult(HighscoreTable table, int category) {
+    Sound.playResult();
+
+    // A null table means the request failed, and the error screen is shown.
+    if (table != null) {
+      Game.globalScores.setTable(table);
+      mode = MODE_GLOBAL_SCORE_DETAIL;
+      scoreCategory = category;
+    } else {
+      // report the error to the user
+      mode = MODE_ERROR;
+    }
+    repaint();
+    serviceRepaints();
+  }
+
+  // Update the transfer progress
+  public void onError(int result) {
+    // This is stored as a percentage. paint shows it only between 1 and 99.
+    progress = result;
+    repaint();
+  }
+}

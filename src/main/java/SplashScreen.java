@@ -1,0 +1,61 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class SplashScreen extends GameCanvas {
+	Callback listener;
+	public Image image;
+	int color;
+	boolean fired;
+	
+	public void keyPressed(int keyCode) {
+		fired = true;
+		listener.onFinished();
+	}
+	
+	public SplashScreen(Image image, int color) {
+		this.image = image;
+		this.color = color;
+		this.fired=false;
+	}
+	
+	public void activate() {
+		Game.display.setCurrent(this);
+		begin();
+	}
+	
+	public void setListener(Callback listener) {
+		this.listener = listener;
+	}
+	
+    public void paint(Graphics g) {
+    	g.setColor(color);
+    	// This assumes a 128x128 screen, with the image centered at (64,64).
+    	g.fillRect(0, 0, 128, 128);
+    	g.drawImage(this.image, 64, 64, Graphics.VCENTER | Graphics.HCENTER);
+    }
+    
+    public void run() {
+    
+    	Thread currentThread = Thread.currentThread();
+
+        // The loop ends once the canvas thread field points to another thread.
+        while (super.thread == currentThread) 
+        {
+            repaint();
+            
+			try {
+				Thread.sleep(2500);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+
+            update();
+            
+            // After each 2.5 s pause, the listener is notified unless a key press already did so.
+            if (!fired)
+            	listener.onFinished();
+        }
+    }
+
+    
+}

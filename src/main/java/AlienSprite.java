@@ -1,6 +1,5 @@
 import de.pritavio.GameAPI.Animation;
 import de.pritavio.GameAPI.MenuListener2;
-import de.pritavio.GameAPI.Sprite;
 
 import java.io.IOException;
 import java.util.Random;
@@ -13,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * explodes when it lines up with a visible laser. It receives the end of its explosion animation
  * through MenuListener2.
  */
-public class AlienSprite extends Sprite implements MenuListener2 {
+public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListener2 {
 
 	final static public int HORIZONTAL = 1;
 	final static public int VERTICAL = 2;
@@ -79,7 +78,7 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 	 * Animation. The side to spawn on depends on the sides of the two players.
 	 * 
 	 */
-	public AlienSprite(Laser p, Laser l) {
+	public AlienSprite(Sprite p, Sprite l) {
 		this();
 		spawn(p, l);
 	}
@@ -89,7 +88,7 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 		return true;
 	}
 
-	public void spawn(Laser p, Laser l) {
+	public void spawn(Sprite p, Sprite l) {
 		hit = false;
 		explosion = new Animation(explodeImage, explodeImage.getWidth() / 8,
 				Animation.MODE_FORWARD, 0, 0, 0);
@@ -100,29 +99,29 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 		// (1) or VERTICAL (2).
 		mode = (random.nextInt() >>>1) % 2 + 1;
 		if (mode==HORIZONTAL) {
-			if (l.side == 1){
-				x = Playfield.left+width2/2;
+			if (l.frame == 1){
+				x = Layout.marginTop+width2/2;
 				// Speeds are in hundredths of a pixel, so 100 is one pixel per update.
 				dx = 100;
 			}
 			else{
-				x = Playfield.left + Playfield.width-width2;
+				x = Layout.marginTop + Layout.areaWidth-width2;
 				dx = -100;
 			}
 			// Keeps y in the middle half of the playfield. With a height of 128 this is 32 to 95.
-			y = (random.nextInt() >>>1) % (Playfield.height / 2) + Playfield.height / 4;
+			y = (random.nextInt() >>>1) % (Layout.areaHeight / 2) + Layout.areaHeight / 4;
 			dy = 0;
 		}
 		else { // MODE is VERTICAL
-			if (p.side == 1){
-				y = Playfield.top + Playfield.height - height2;
+			if (p.frame == 1){
+				y = Layout.offsetY + Layout.areaHeight - height2;
 				dy = -100;
 			}
 			else{
-				y = Playfield.top+height2/2;
+				y = Layout.offsetY+height2/2;
 				dy = 100;			
 			}
-			x = (random.nextInt() >>>1) % (Playfield.width / 2) + Playfield.width / 4;
+			x = (random.nextInt() >>>1) % (Layout.areaWidth / 2) + Layout.areaWidth / 4;
 			dx = 0;
 		}
 	}
@@ -131,7 +130,7 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 		this.hit = hit;
 		this.exploding = true;
 		explosion.reset();
-		Sound.play();
+		Sound.playClick();
 	}
 
 	public void draw(Graphics g) {
@@ -149,13 +148,13 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 		listener = l;
 	}
 
-	public void update(Laser p, Laser l) {
+	public void update(Sprite p, Sprite l) {
 		super.move(dx, dy);
 		if (mode == HORIZONTAL) { // Horizontal flying
 			if (dx != 0) // cruising
 			{
-				if ((x + width2 > Playfield.left + Playfield.width)
-						|| (x < Playfield.left)) {
+				if ((x + width2 > Layout.marginTop + Layout.areaWidth)
+						|| (x < Layout.marginTop)) {
 					dx = 0;
 					// Turns up or down at random after hitting a side.
 					dy = ((random.nextInt() >>> 1) % 2);
@@ -168,7 +167,7 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 			} 
 			else //flying up/down
 			{
-				if (y < Playfield.top || y+height2 > Playfield.top + Playfield.height){
+				if (y < Layout.offsetY || y+height2 > Layout.offsetY + Layout.areaHeight){
 					// Reversing and moving once more steps back inside, so the next update does
 					// not flip the direction again.
 					dy = -dy;
@@ -177,8 +176,8 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 				if (super.isVisible()){
 					if (l.isVisible()){
 						if (y + (height2 / 2) > l.y && y + (height2 / 2) < l.y+ l.height){
-							if ((l.side == 0) && (x < 64)
-								|| ((l.side == 1) && (x >64))){
+							if ((l.frame == 0) && (x < 64)
+								|| ((l.frame == 1) && (x >64))){
 									// A hit hides both lasers, whichever one was reached.
 									l.setVisible(false);
 									p.setVisible(false);
@@ -191,7 +190,7 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 		} else { //Mode is VERTICAL
 			if (dy != 0) //cruise on top
 			{
-				if ((y + height2 > Playfield.top + Playfield.height) || (y < Playfield.top)) 
+				if ((y + height2 > Layout.offsetY + Layout.areaHeight) || (y < Layout.offsetY)) 
 				{
 					dy =0;
 					// (0 or 1) minus 2, times 50, gives -100 or -50. After a vertical cruise the
@@ -202,15 +201,15 @@ public class AlienSprite extends Sprite implements MenuListener2 {
 			} 
 			else // Going left right
 			{
-				if (x < Playfield.left || x + width2 > Playfield.left + Playfield.width){
+				if (x < Layout.marginTop || x + width2 > Layout.marginTop + Layout.areaWidth){
 					dx = -dx;
 					super.move(dx, dy);
 				}
 				if (super.isVisible()){
 					if (p.isVisible()){
-						if (x + (width2 / 2) > p.x && x + (width2 / 2) < p.x+ p.width){
-							if ((p.side == 0) && (y > 64)
-								|| ((p.side == 1) && (y <64))){
+						if (x + (width2 / 2) > p.x && x + (width2 / 2) < p.x+ p.halfWidth){
+							if ((p.frame == 0) && (y > 64)
+								|| ((p.frame == 1) && (y <64))){
 									explode(true);
 									p.setVisible(false);
 									l.setVisible(false);

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class AlienZoneCanvas extends GameCanvas
-        implements MenuListener, Updatable, Selectable, Touchable, ScrollListener, HighscoreListener {
+        implements MenuListener, MeterListener, ProjectileListener, AlienListener, ScrollListener, HighscoreListener {
   // Screens
   public static final int MODE_TITLE = 1;
   public static final int MODE_PLAY = 2;
@@ -43,10 +43,10 @@ public class AlienZoneCanvas extends GameCanvas
   int spawnCooldown;
   int lives;
   Vector bullets;
-  Bullet currentBullet;
+  Projectile currentBullet;
   Vector enemies;
   AlienSprite currentEnemy;
-  MessageBox messageBox;
+  ProgressBar messageBox;
   int rank;
 
   public static NumberDisplay lifeMeter;
@@ -72,24 +72,24 @@ public class AlienZoneCanvas extends GameCanvas
 
   // Menus — titles, start, options, scores
   Menu mainMenu = new Menu(14, 55);
-  MenuItem startButton = new MenuItem("Start", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem helpButton = new MenuItem("Help", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem optionsButton = new MenuItem("Options", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem scoresButton = new MenuItem("Scores", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem exitButton = new MenuItem("EXIT", 0xFFFF00, 0, Layout.FONT_MENU);
-  Menu pauseMenu = new Menu(14, Layout.TOP + Layout.HEIGHT / 2 - 21);
-  MenuItem continueButton = new MenuItem("Continue", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem quitButton = new MenuItem("Quit", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem startButton = new MenuItem("Start", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem helpButton = new MenuItem("Help", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem optionsButton = new MenuItem("Options", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem scoresButton = new MenuItem("Scores", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem exitButton = new MenuItem("EXIT", 0xFFFF00, 0, Layout.fontHeight);
+  Menu pauseMenu = new Menu(14, Layout.offsetY + Layout.areaHeight / 2 - 21);
+  MenuItem continueButton = new MenuItem("Continue", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem quitButton = new MenuItem("Quit", 0xFFFF00, 0, Layout.fontHeight);
   Menu optionsMenu = new Menu(14, 55);
-  MenuItem soundButton = new MenuItem("Sound ON ", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem difficultyButton = new MenuItem("Diff. [normal]", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem backButton = new MenuItem("Back", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem soundButton = new MenuItem("Sound ON ", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem difficultyButton = new MenuItem("Diff. [normal]", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem backButton = new MenuItem("Back", 0xFFFF00, 0, Layout.fontHeight);
   Menu scoresMenu = new Menu(14, 55);
-  MenuItem localScoresButton = new MenuItem("Local Scores", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem globalScoresButton = new MenuItem("Global Scores", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem lastScoresButton = new MenuItem("Last Scores", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem submitScoreButton = new MenuItem("Submit Score", 0xFFFF00, 0, Layout.FONT_MENU);
-  MenuItem scoresBackButton = new MenuItem("Back", 0xFFFF00, 0, Layout.FONT_MENU);
+  MenuItem localScoresButton = new MenuItem("Local Scores", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem globalScoresButton = new MenuItem("Global Scores", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem lastScoresButton = new MenuItem("Last Scores", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem submitScoreButton = new MenuItem("Submit Score", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem scoresBackButton = new MenuItem("Back", 0xFFFF00, 0, Layout.fontHeight);
 
   static Image titleImage;
   Image transformerImage;
@@ -102,7 +102,7 @@ public class AlienZoneCanvas extends GameCanvas
   static Bumper teleportBottomLeft;
   static Bumper teleportBottomRight;
 
-  NameEntry nameEntry;
+  NameInput nameEntry;
 
   public AlienZoneCanvas() {
     try {
@@ -152,16 +152,16 @@ public class AlienZoneCanvas extends GameCanvas
     rightShip = new Sprite(2);
 
     // Create transporter
-    teleportTopLeft = new Bumper(transformerImage, Layout.LEFT, Layout.TOP);
-    teleportTopRight = new Bumper(transformerImage, Layout.LEFT + Layout.WIDTH - transformerImage.getHeight(), Layout.TOP);
-    teleportBottomLeft = new Bumper(transformerImage, Layout.LEFT, Layout.TOP + Layout.HEIGHT - transformerImage.getHeight());
-    teleportBottomRight = new Bumper(transformerImage, Layout.LEFT + Layout.WIDTH - transformerImage.getHeight(),
-        Layout.TOP + Layout.HEIGHT - transformerImage.getHeight());
+    teleportTopLeft = new Bumper(transformerImage, Layout.marginX, Layout.offsetY);
+    teleportTopRight = new Bumper(transformerImage, Layout.marginX + Layout.areaWidth - transformerImage.getHeight(), Layout.offsetY);
+    teleportBottomLeft = new Bumper(transformerImage, Layout.marginX, Layout.offsetY + Layout.areaHeight - transformerImage.getHeight());
+    teleportBottomRight = new Bumper(transformerImage, Layout.marginX + Layout.areaWidth - transformerImage.getHeight(),
+        Layout.offsetY + Layout.areaHeight - transformerImage.getHeight());
 
     // Create message box
-    int centerX = Layout.WIDTH / 2;
-    int centerY = Layout.HEIGHT / 2;
-    messageBox = new MessageBox(64, 64, centerX, centerY, 0xFF0000, 0x4000, 2);
+    int centerX = Layout.areaWidth / 2;
+    int centerY = Layout.areaHeight / 2;
+    messageBox = new ProgressBar(64, 64, centerX, centerY, 0xFF0000, 0x4000, 2);
     messageBox.setListener(this);
 
     // Create meters
@@ -177,10 +177,10 @@ public class AlienZoneCanvas extends GameCanvas
         "Use the 4 teleporters to transfer your laser gun to the opposite side.\n " +
         "\nIf you have done a new high score you can enter your name into the local high score list. " +
         "Just get into a competition with other players in the world and submit your top score into the global high score list.",
-        Layout.FONT_SMALL, 0, 22, 128, 106);
-    helpText = new ScrollingText(story.lines, 128, 106, 1, Layout.FONT_SMALL);
+        Layout.smallFont, 0, 22, 128, 106);
+    helpText = new ScrollingText(story.lines, 128, 106, 1, Layout.smallFont);
     helpText.setListener(this);
-    nameEntry = new NameEntry(16, 79, 8, 4, 12, 12);
+    nameEntry = new NameInput(16, 79, 8, 4, 12, 12);
   }
 
   public void setLeftMeter(int number) {
@@ -212,7 +212,7 @@ public class AlienZoneCanvas extends GameCanvas
 
     // The loop ends as soon as another thread, or none, becomes the game thread. 35 ms between
     // repaints gives about 28 frames per second.
-    while (super.gameThread == currentThread) {
+    while (super.thread == currentThread) {
       repaint();
 
       try {
@@ -298,7 +298,7 @@ public class AlienZoneCanvas extends GameCanvas
           messageLine2 = "";
 
           // Show pause menu overlay
-          messageBox.setState(1);
+          messageBox.setValue(1);
           pauseMenu.setEnabled(true);
           super.pause();
           break;
@@ -383,10 +383,10 @@ public class AlienZoneCanvas extends GameCanvas
         }
 
         // Handle pause message dismissal
-        if (messageBox.timer >= 100) {
-          messageBox.setState(2);
+        if (messageBox.fill >= 100) {
+          messageBox.setValue(2);
 
-          // Out of lives: resumeFromPause() shows the result
+          // Out of lives: onEmpty() shows the result
 
           if (lives == 0) {
             nextMode = MODE_TITLE;
@@ -418,7 +418,7 @@ public class AlienZoneCanvas extends GameCanvas
 
           default:
             loadScreen("/titel.png", MODE_TITLE);
-            Sound.playTitle();
+            Sound.playFanfare();
             break;
         }
 
@@ -433,7 +433,7 @@ public class AlienZoneCanvas extends GameCanvas
         // Error screen navigation
         loadScreen("/titel.png", MODE_TITLE);
         scoresMenu.setEnabled(true);
-        Sound.playTitle();
+        Sound.playFanfare();
         break;
 
       case MODE_GLOBAL_SCORE_DETAIL:
@@ -449,7 +449,7 @@ public class AlienZoneCanvas extends GameCanvas
           default:
             loadScreen("/titel.png", MODE_TITLE);
             scoresMenu.setEnabled(true);
-            Sound.playTitle();
+            Sound.playFanfare();
             break;
         }
 
@@ -459,28 +459,28 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_SUBMIT_ERROR:
         loadScreen("/titel.png", MODE_TITLE);
         scoresMenu.setEnabled(true);
-        Sound.playTitle();
+        Sound.playFanfare();
         break;
 
       case MODE_NAME_ENTRY:
         // Name entry confirm
-        if ((keyCode == -7) && (nameEntry.getName().length() > 0)) {
-          Game.highscores.insert(new HighscoreEntry(lifeMeter.value, nameEntry.getName()));
-          Game.saveName(nameEntry.getName());
+        if ((keyCode == -7) && (nameEntry.getText().length() > 0)) {
+          Game.table.insert(new HighscoreEntry(lifeMeter.value, nameEntry.getText()));
+          Game.setPlayerName(nameEntry.getText());
           loadScreen("/titel.png", MODE_TITLE);
           mainMenu.setEnabled(true);
-          Sound.playTitle();
+          Sound.playFanfare();
           break;
         }
 
         // Name entry navigation
         switch (action) {
           case Canvas.UP:
-            nameEntry.increaseLetter();
+            nameEntry.moveUp();
             break;
 
           case Canvas.DOWN:
-            nameEntry.decreaseLetter();
+            nameEntry.moveDown();
             break;
 
           case Canvas.LEFT:
@@ -492,7 +492,7 @@ public class AlienZoneCanvas extends GameCanvas
             break;
 
           case Canvas.FIRE:
-            nameEntry.addLetter();
+            nameEntry.select();
             break;
 
           default:
@@ -515,35 +515,35 @@ public class AlienZoneCanvas extends GameCanvas
     // The check runs before two bullets may be added, so the list can reach 12. A bullet is built
     // even for a dead ship but only kept when its ship is alive.
     if (bullets.size() <= 10) {
-      Bullet leftBullet;
+      Projectile leftBullet;
 
-      // Shoot up or down depending on ship direction
-      if (leftShip.direction == 1) {
-        leftBullet = new VerticalBullet(leftShip.x + (leftShip.width / 2),
+      // From the top edge (frame 1) shoot down, from the bottom edge up
+      if (leftShip.frame == 1) {
+        leftBullet = new HorizontalShot(leftShip.x + (leftShip.halfWidth / 2),
             leftShip.y + leftShip.height, 2);
       } else {
-        leftBullet = new VerticalBullet(leftShip.x + (leftShip.width / 2),
+        leftBullet = new HorizontalShot(leftShip.x + (leftShip.halfWidth / 2),
             leftShip.y, -2);
       }
 
       // Add vertical bullet when left ship is alive
-      if (leftShip.isAlive()) {
+      if (leftShip.isVisible()) {
         bullets.addElement(leftBullet);
         leftBullet.setListener(this);
       }
 
-      Bullet rightBullet;
+      Projectile rightBullet;
 
-      // Direction 1 fires leftward from the ship's left edge; any other direction fires rightward
-      // from its right edge.
-      if (rightShip.direction == 1) {
-        rightBullet = new HorizontalBullet(rightShip.x , rightShip.y + (rightShip.height/2), -2);
+      // On the right edge (frame 1) fire leftward from the ship's left edge; on the left edge fire
+      // rightward from its right edge.
+      if (rightShip.frame == 1) {
+        rightBullet = new VerticalShot(rightShip.x , rightShip.y + (rightShip.height/2), -2);
       } else {
-        rightBullet = new HorizontalBullet(rightShip.x + rightShip.width , rightShip.y + (rightShip.height/2), 2);
+        rightBullet = new VerticalShot(rightShip.x + rightShip.halfWidth , rightShip.y + (rightShip.height/2), 2);
       }
 
       // Add horizontal bullet when right ship is alive
-      if (rightShip.isAlive()) {
+      if (rightShip.isVisible()) {
         bullets.addElement(rightBullet);
         rightBullet.setListener(this);
       }
@@ -552,13 +552,13 @@ public class AlienZoneCanvas extends GameCanvas
 
   public void paint(Graphics realGraphics) {
     // Create the frame buffer for this update.
-    Graphics g = GameCanvas.beginFrame(realGraphics);
+    Graphics g = GameCanvas.wrap(realGraphics);
 
     switch (mode) {
       case MODE_TITLE:
         // Draw main menu
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_BODY);
+        g.setFont(Layout.textFont);
 
         if (mainMenu.isEnabled()) {
           mainMenu.draw(g);
@@ -578,17 +578,17 @@ public class AlienZoneCanvas extends GameCanvas
 
         if (redrawNeeded) {
           g.setColor(0x000000);
-          g.fillRect(0, 0, 128, Layout.TOP);
+          g.fillRect(0, 0, 128, Layout.offsetY);
         }
 
-        g.setClip(Layout.LEFT, Layout.TOP, Layout.LEFT + Layout.WIDTH, Layout.TOP + Layout.HEIGHT);
+        g.setClip(Layout.marginX, Layout.offsetY, Layout.marginX + Layout.areaWidth, Layout.offsetY + Layout.areaHeight);
 
-        g.setFont(Layout.FONT_BODY);
+        g.setFont(Layout.textFont);
         g.setColor(0xFFFF00);
 
         // Draw sprites
-        rightShip.draw(g);
-        leftShip.draw(g);
+        rightShip.paint(g);
+        leftShip.paint(g);
         teleportTopLeft.draw(g);
         teleportTopRight.draw(g);
         teleportBottomLeft.draw(g);
@@ -598,15 +598,15 @@ public class AlienZoneCanvas extends GameCanvas
         // repaint rate. While roundEnded is set, nothing moves and only the message box is drawn.
         if (!roundEnded) {
           // Update ships
-          leftShip.update();
-          rightShip.update();
+          leftShip.move();
+          rightShip.move();
 
           // Bullets check
           for (int index = 0; index < bullets.size(); index++) {
-            currentBullet = (Bullet) bullets.elementAt(index);
+            currentBullet = (Projectile) bullets.elementAt(index);
             currentBullet.draw(g);
-            currentBullet.checkHits(enemies);
-            currentBullet.update();
+            currentBullet.updateAll(enemies);
+            currentBullet.move();
           }
 
           // Update and draw enemies
@@ -631,31 +631,31 @@ public class AlienZoneCanvas extends GameCanvas
               g.drawImage(shipIcon, dx, 0, Graphics.RIGHT | Graphics.TOP);
               dx -= shipIcon.getWidth() - 1;
             }
-            lifeMeter.draw(g, 64 - (lifeMeter.digitWidth * 3), Layout.DIGIT_Y);
-            alienMeter.draw(g, Layout.DIGIT_X, Layout.DIGIT_Y);
+            lifeMeter.draw(g, 64 - (lifeMeter.digitWidth * 3), Layout.marginTop);
+            alienMeter.draw(g, Layout.padding, Layout.marginTop);
             // This is reset only after the status bar has been redrawn; nothing redraws it while
             // roundEnded is set.
             redrawNeeded = false;
           }
         } else {
           // Show the message box
-          messageBox.draw(g);
+          messageBox.paint(g);
         }
 
         // Transport check for bumpers
-        if (teleportTopLeft.collide(rightShip, leftShip)) {
+        if (teleportTopLeft.collide(leftShip, rightShip)) {
           teleportBottomRight.reset();
         }
 
-        if (teleportTopRight.collide(rightShip, leftShip)) {
+        if (teleportTopRight.collide(leftShip, rightShip)) {
           teleportBottomLeft.reset();
         }
 
-        if (teleportBottomLeft.collide(rightShip, leftShip)) {
+        if (teleportBottomLeft.collide(leftShip, rightShip)) {
           teleportTopRight.reset();
         }
 
-        if (teleportBottomRight.collide(rightShip, leftShip)) {
+        if (teleportBottomRight.collide(leftShip, rightShip)) {
           teleportTopLeft.reset();
         }
 
@@ -664,10 +664,10 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_HELP:
         // Draw scrolling help screen
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("How to play", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_SMALL);
+        g.setFont(Layout.smallFont);
         g.setClip(0, 22, 128, 106);
         g.setColor(0xFFFF00);
         helpText.draw(g);
@@ -677,7 +677,7 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_LOADING:
         // Draw loading
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_BODY);
+        g.setFont(Layout.textFont);
         g.setColor(0xFFFF00);
 
         if ((nextMode == MODE_PLAY || nextMode == MODE_HELP || nextMode == MODE_LOCAL_SCORES || nextMode == MODE_GLOBAL_SCORES ||
@@ -692,10 +692,10 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_PAUSE:
         // Draw pause menu
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        messageBox.draw(g);
+        messageBox.paint(g);
 
         // Draw transport-shuttles
-        g.setFont(Layout.FONT_BODY);
+        g.setFont(Layout.textFont);
         g.setColor(0xFFFF00);
         teleportTopLeft.draw(g);
         teleportTopRight.draw(g);
@@ -704,13 +704,13 @@ public class AlienZoneCanvas extends GameCanvas
 
         if (pauseMenu.isEnabled()) {
           pauseMenu.draw(g);
-        } else if (messageBox.timer >= 100) {
+        } else if (messageBox.fill >= 100) {
           g.drawString(messageLine1,
-              messageBox.messageX, messageBox.messageY - 2,
+              messageBox.centerX, messageBox.centerY - 2,
               Graphics.HCENTER | Graphics.BOTTOM);
 
           g.drawString(messageLine2,
-              messageBox.messageX, messageBox.messageY + 2,
+              messageBox.centerX, messageBox.centerY + 2,
               Graphics.HCENTER | Graphics.TOP);
         }
 
@@ -719,11 +719,11 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_LOCAL_SCORES:
         // Draw local scores
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Local Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_SCORE);
-        Game.localScores.draw(g);
+        g.setFont(Layout.highlightColor);
+        Game.localScores.paint(g);
 
         break;
 
@@ -731,10 +731,10 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_SUBMIT_ERROR:
         // Draw error
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("ERROR", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_SCORE);
+        g.setFont(Layout.highlightColor);
         g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
 
         break;
@@ -743,10 +743,10 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_GLOBAL_SCORES_LOADING:
         // Draw global scores
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_SCORE);
+        g.setFont(Layout.highlightColor);
         g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
 
         // 0 and 100 are not shown, so nothing appears before the transfer starts or after it ends.
@@ -759,23 +759,23 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_GLOBAL_SCORE_DETAIL:
         // Zeige Global Scores an
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_SCORE);
-        Game.globalScores.draw(g);
+        g.setFont(Layout.highlightColor);
+        Game.globalScores.paint(g);
 
         break;
 
       case MODE_SUBMIT_SCORE:
         // Zeige Submit Score an
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Submit Score", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_SCORE);
+        g.setFont(Layout.highlightColor);
         g.drawString("You Take Place", 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.drawString(Integer.toString(rank), 64, 64, Graphics.HCENTER | Graphics.TOP);
 
         break;
@@ -783,16 +783,16 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_NAME_ENTRY:
         // Draw name entry
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.setFont(Layout.FONT_TITLE);
+        g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("New Rank " + rank, 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.FONT_BODY);
-        g.drawString(nameEntry.getName() + "_", 64, 22 + g.getFont().getHeight(), Graphics.HCENTER | Graphics.TOP);
+        g.setFont(Layout.textFont);
+        g.drawString(nameEntry.getText() + "_", 64, 22 + g.getFont().getHeight(), Graphics.HCENTER | Graphics.TOP);
 
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        nameEntry.draw(g);
+        nameEntry.paint(g);
 
-        if (!super.isReady()) {
+        if (!super.isRunning()) {
           g.drawString("OK", 128, 128, Graphics.BOTTOM | Graphics.RIGHT);
         }
 
@@ -803,26 +803,26 @@ public class AlienZoneCanvas extends GameCanvas
     }
 
     // Flush the frame buffer
-    GameCanvas.endFrame(g);
+    GameCanvas.flush(g);
   }
 
   public void showResult() {
     // Test if it is a high score relative to others
-    rank = Game.highscores.getRank(lifeMeter.value);
+    rank = Game.table.getRank(lifeMeter.value);
 
     // getRank returns -1 when the value does not qualify for the local table.
     if (rank != -1) {
       // Name entry
-      nameEntry.setEntries(Game.playerName);
-      nameEntry.clear();
+      nameEntry.setText(Game.playerName);
+      nameEntry.reset();
       loadScreen("/help.png", MODE_NAME_ENTRY);
-      Sound.playResult();
+      Sound.playBeep();
       super.showMessage("OK");
     } else {
       // no qualifying score, return to menu
       loadScreen("/titel.png", MODE_TITLE);
       mainMenu.setEnabled(true);
-      Sound.playTitle();
+      Sound.playFanfare();
     }
   }
 
@@ -831,7 +831,7 @@ public class AlienZoneCanvas extends GameCanvas
     // cooldown only counts down while the field is under that cap and a spawn is not possible.
     if (enemies.size() < difficulty + 2) {
       // Häufigkeit von Aliens bestimmen
-      if ((spawnCooldown <= 0) && (alienMeter.value > 0) && rightShip.isAlive() && leftShip.isAlive()) {
+      if ((spawnCooldown <= 0) && (alienMeter.value > 0) && rightShip.isVisible() && leftShip.isVisible()) {
         // The unsigned shift clears the sign bit, so the roll is always 0..99 whatever nextInt()
         // returns. The three thresholds are tested in order, so each table must rise per
         // difficulty; a roll at or above spriteChance spawns nothing and, with the cooldown still
@@ -840,12 +840,12 @@ public class AlienZoneCanvas extends GameCanvas
         currentEnemy = null;
 
         // Chance to spawn wandering enemy
-        if (chance < SpawnRates.wandererChance[difficulty]) {
-          currentEnemy = new WaveAlien(leftShip, rightShip);
-        } else if (chance < SpawnRates.alienChance[difficulty])
+        if (chance < GameColors.TABLE_1[difficulty]) {
+          currentEnemy = new AlienShip(leftShip, rightShip);
+        } else if (chance < GameColors.TABLE_2[difficulty])
         {
           currentEnemy = new Alien(leftShip, rightShip);
-        } else if (chance < SpawnRates.spriteChance[difficulty])
+        } else if (chance < GameColors.TABLE_3[difficulty])
         // Chance to spawn ordinary enemy
 
         {
@@ -860,7 +860,7 @@ public class AlienZoneCanvas extends GameCanvas
           // from the remaining count.
           spawnCooldown = 50;
           setAlienCount(getAlienCount() - 1);
-          Sound.playSpawn();
+          Sound.playWarning();
         }
 
       } else {
@@ -870,12 +870,12 @@ public class AlienZoneCanvas extends GameCanvas
 
     // Check if the level has been cleared
     if ((enemies.size() == 0) && (alienMeter.value == 0)) {
-      if (rightShip.isAlive() && leftShip.isAlive()) {
+      if (rightShip.isVisible() && leftShip.isVisible()) {
         messageLine1 = "Zone";
         messageLine2 = "Cleared";
         roundEnded = true;
 
-        messageBox.setState(1);
+        messageBox.setValue(1);
       }
     }
   }
@@ -883,7 +883,7 @@ public class AlienZoneCanvas extends GameCanvas
   private void loadScreen(String file, int newMode) {
     // Exit current screen
 
-    ((GameCanvas) this).suspend();
+    ((GameCanvas) this).stop();
     mode = MODE_LOADING;
     nextMode = newMode;
     repaint();
@@ -892,7 +892,7 @@ public class AlienZoneCanvas extends GameCanvas
     // Load the screen
 
     titleImage = null;
-    Layout.prepare();
+    Layout.collectGarbage();
 
     // If loading fails, titleImage stays null.
     try {
@@ -905,7 +905,7 @@ public class AlienZoneCanvas extends GameCanvas
     mode = newMode;
     repaint();
     serviceRepaints();
-    ((GameCanvas) this).resume();
+    ((GameCanvas) this).start();
   }
 
   public void startNewGame() {
@@ -953,7 +953,7 @@ public class AlienZoneCanvas extends GameCanvas
     // startNewGame runs before loadScreen, so counters and ships are ready when MODE_PLAY is first
     // painted.
     if (item == startButton) {
-      Sound.stop();
+      Sound.stopAll();
       startNewGame();
       loadScreen("/bg.png", MODE_PLAY);
       super.showMessage("Menu");
@@ -989,30 +989,30 @@ public class AlienZoneCanvas extends GameCanvas
       scoresMenu.setEnabled(false);
       mainMenu.setEnabled(true);
     } else if (item == exitButton) {
-      Sound.playExit();
-      Game.exit();
+      Sound.playGameOver();
+      Game.quit();
     } else if (item == localScoresButton) {
-      Sound.stop();
+      Sound.stopAll();
       loadScreen("/help.png", MODE_LOCAL_SCORES);
-      Sound.playResult();
+      Sound.playBeep();
     } else if (item == globalScoresButton) {
       // Fetch requests ask for 10 entries. The result arrives later through onResult.
       loadScreen("/help.png", MODE_GLOBAL_SCORES);
       scoresMenu.setEnabled(false);
-      Sound.stop();
+      Sound.stopAll();
       scoreCategory = HighscoreConnection.MODE_GET;
       Game.globalScores.startGet("AlianZone", 10);
     } else if (item == lastScoresButton) {
       loadScreen("/help.png", MODE_GLOBAL_SCORES);
       scoresMenu.setEnabled(false);
       scoreCategory = HighscoreConnection.MODE_GET_LAST;
-      Sound.stop();
+      Sound.stopAll();
       Game.globalScores.startGetLast("AlianZone", 10);
     } else if (item == submitScoreButton) {
       loadScreen("/help.png", MODE_GLOBAL_SCORES_LOADING);
       scoresMenu.setEnabled(false);
       scoreCategory = HighscoreConnection.MODE_ADD;
-      Sound.stop();
+      Sound.stopAll();
       Game.globalScores.startAdd("AlianZone");
     } else if (item == soundButton) {
       soundOn = !soundOn;
@@ -1020,10 +1020,10 @@ public class AlienZoneCanvas extends GameCanvas
       if (soundOn) {
         // The trailing space keeps the label the same length as "Sound Off", 9 characters each.
         soundButton.text = "Sound ON ";
-        Sound.playTitle();
+        Sound.playFanfare();
       } else {
         soundButton.text = "Sound Off";
-        Sound.stop();
+        Sound.stopAll();
       }
     } else if (item == continueButton) {
       // MODE_RESUME keeps the bullets and enemies in place, unlike MODE_PLAY, which resets them
@@ -1031,22 +1031,22 @@ public class AlienZoneCanvas extends GameCanvas
       nextMode = MODE_RESUME;
 
       pauseMenu.setEnabled(false);
-      messageBox.setState(2);
+      messageBox.setValue(2);
       super.showMessage("Menu");
     } else if (item == quitButton) {
       // Quitting routes through showResult, so a qualifying score still gets name entry.
       nextMode = MODE_TITLE;
 
       pauseMenu.setEnabled(false);
-      messageBox.setState(2);
+      messageBox.setValue(2);
     }
   }
 
-  public void removeBullet(Bullet bullet) {
+  public void onProjectile(Projectile bullet) {
     bullets.removeElement(bullet);
   }
 
-  public void removeEnemy(AlienSprite enemy, boolean hit) {
+  public void onAlienDone(AlienSprite enemy, boolean hit) {
     enemies.removeElement(enemy);
 
     // hit means the enemy reached a ship. A life is lost and the round freezes behind the message
@@ -1064,12 +1064,12 @@ public class AlienZoneCanvas extends GameCanvas
       }
 
       roundEnded = true;
-      messageBox.setState(1);
+      messageBox.setValue(1);
     }
   }
 
   // Split enemy into child fragments
-  public void splitEnemy(AlienSprite sprite) {
+  public void alienDestroyed(AlienSprite sprite) {
     // Produce two child fragments
     currentEnemy = new AlienSprite(sprite, sprite.dy, sprite.dx);
     currentEnemy.setListener(this);
@@ -1079,7 +1079,7 @@ public class AlienZoneCanvas extends GameCanvas
     enemies.addElement(currentEnemy);
   }
 
-  public void resumeFromPause() {
+  public void onEmpty() {
     roundEnded = false;
 
     // roundEnded is cleared first, so the next paint resumes updates. MODE_PLAY starts a fresh
@@ -1095,9 +1095,9 @@ public class AlienZoneCanvas extends GameCanvas
     }
   }
 
-  public void showPauseMenu() {
+  public void onFull() {
     mode = MODE_PAUSE;
-    Sound.playResult();
+    Sound.playBeep();
   }
 
   public void onScrollDone(ScrollingText text) {
@@ -1119,24 +1119,24 @@ public class AlienZoneCanvas extends GameCanvas
       // Display the rank from submit
       mode = MODE_SUBMIT_SCORE;
       rank = percent;
-      Sound.playResult();
+      Sound.playBeep();
       repaint();
       serviceRepaints();
     } else {
       // error message from submit
       try {
         // firstElement throws NoSuchElementException on an empty table, which is mapped to "No
-        // Scores". If the first entry is a top score, the previous status text is left as it is.
-        HighscoreEntry first = (HighscoreEntry) Game.highscores.entries.firstElement();
+        // Scores". If the first entry is not yet submitted, the connection's status text stays.
+        HighscoreEntry first = (HighscoreEntry) Game.table.entries.firstElement();
 
-        if (first.topScore == false) {
+        if (first.submitted) {
           statusText = "Top score used";
         }
       } catch (NoSuchElementException ex) {
         statusText = "No Scores";
       }
 
-      Sound.playResult();
+      Sound.playBeep();
       mode = MODE_SUBMIT_ERROR;
       repaint();
       serviceRepaints();
@@ -1144,7 +1144,7 @@ public class AlienZoneCanvas extends GameCanvas
   }
 
   public void onResult(HighscoreTable table, int category) {
-    Sound.playResult();
+    Sound.playBeep();
 
     // A null table means the request failed, and the error screen is shown.
     if (table != null) {

@@ -42,7 +42,7 @@ public class Bumper {
 	 * Only one ball is handled per call, and Ball1 is checked first.
 	 */
 	public boolean collide(Sprite Ball1, Sprite Ball2) {
-		int ball1x = Ball1.x+Ball1.width/2;
+		int ball1x = Ball1.x+Ball1.halfWidth/2;
 		int ball1y = Ball1.y+Ball1.height/2;
 		
 		// Kollisionspruefung der Kugel nur mit X-Achse des Bumpers
@@ -51,14 +51,14 @@ public class Bumper {
 			
 			Ball1.setVisible(false);
 			cooldown=RELOAD_FRAMES;
-			Ball1.onBumped(this);
+			Ball1.bounce(this);
 			lastHitter = Ball1;			
-			Sound.play();
+			Sound.playClick();
 			return true;
 		}
 		
 		// Kollisionspruefung mit Kugel 2
-		int ball2x = Ball2.x+Ball2.width/2;
+		int ball2x = Ball2.x+Ball2.halfWidth/2;
 		int ball2y = Ball2.y+Ball2.height/2;
 		
 		// Ball2 is tested by its center on the vertical axis and only while dy is nonzero.
@@ -66,10 +66,10 @@ public class Bumper {
 			ball2x<posX+frameWidth && ball2x>posX) {
 			
 			Ball2.setVisible(false);
-			Ball2.onBumped(this);
+			Ball2.bounce(this);
 			lastHitter = Ball2;
 			cooldown=RELOAD_FRAMES;
-			Sound.play();
+			Sound.playClick();
 			return true;
 		}
 		return false;

@@ -60,7 +60,7 @@ public class Game extends MIDlet implements Callback {
         table = new HighscoreTable("az1scores");
         localScores = new LocalScoresScreen(table);
         globalScores =
-                new GlobalScoresScreen(table, "http://scores.example/score/", "v2");
+                new GlobalScoresScreen(table, scoreServerUrl(), "v2");
         // The canvas receives events from the global score screen, so it has to exist before this
         // line.
         globalScores.setListener(canvas);
@@ -108,6 +108,21 @@ public class Game extends MIDlet implements Callback {
         instance.destroyApp(true);
         instance.notifyDestroyed();
         instance = null;
+    }
+
+    /**
+     * The high-score server's URL: the app property Highscore-URL, else the game's own server.
+     */
+    String scoreServerUrl() {
+        String url = getAppProperty("Highscore-URL");
+        return url != null ? url : "http://scores.example/score/";
+    }
+
+    /**
+     * The splash has finished
+     */
+    public void onFinished() {
+        showMainCanvas();
     }
 
     /**

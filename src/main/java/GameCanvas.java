@@ -49,6 +49,12 @@ abstract class GameCanvas extends FullCanvas implements Runnable {
     public void showMessage(String msg) {
     }
 
+    /**
+     * Called when the game is paused; the repaint thread goes on, as the pause overlay needs it.
+     */
+    public void pause() {
+    }
+
     public void update() {
     }
 }

@@ -128,7 +128,7 @@ public class LocalScoresScreen extends ScoreScreen {
         // seven zeros' width to the right.
         int rank = g.getFont().stringWidth("rank");
         String fillZero = "000000";
-        int skip = AlienZoneCanvas.lifeMeter.barHeight * 6;
+        int skip = HealthBar.barHeight * 6;
 
         // At most ten rows are drawn, whatever the table holds.
         int scoresCount = 10;
@@ -156,7 +156,7 @@ public class LocalScoresScreen extends ScoreScreen {
                 g.drawString("-.-", rank + score1, y + 1,
                         Graphics.TOP | Graphics.LEFT);
             } else {
-                String pts = Long.toString(score.score);
+                String pts = Long.toString(score.points);
 
                 // show index
                 if (score.rank == -1) {
@@ -175,14 +175,14 @@ public class LocalScoresScreen extends ScoreScreen {
                 g.drawString(
                         fillZero.substring(0, fillZero.length() - pts.length()) + pts,
                         rank, y, Graphics.TOP | Graphics.LEFT);
-                // Entries with topScoreUsed get " *" after the name.
-                if (score.topScoreUsed) {
+                // Submitted entries get " *" after the name.
+                if (score.submitted) {
                     g.drawString(
-                            score.playerName + " *", rank + score1, y + 1,
+                            score.name + " *", rank + score1, y + 1,
                             Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawString(
-                            score.playerName, rank + score1, y + 1,
+                            score.name, rank + score1, y + 1,
                             Graphics.TOP | Graphics.LEFT);
                 }
             }

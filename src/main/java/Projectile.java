@@ -1,11 +1,11 @@
-import de.pritavio.GameAPI.GameObject;
+import de.pritavio.GameAPI.Sprite;
 
 import java.util.Vector;
 
 /*
  * Projectile base class
  */
-public abstract class Projectile extends GameObject {
+public abstract class Projectile extends Sprite {
     
     AlienSprite currentTarget;
     public int speed;

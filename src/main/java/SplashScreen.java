@@ -8,8 +8,18 @@ public class SplashScreen extends GameCanvas {
 	boolean fired;
 	
 	public void keyPressed(int keyCode) {
-		fired = true;
-		listener.onFinished();
+		finish();
+	}
+
+	/**
+	 * Tells the listener once, and ends the loop.
+	 */
+	synchronized void finish() {
+		if (!fired) {
+			fired = true;
+			stop();
+			listener.onFinished();
+		}
 	}
 	
 	public SplashScreen(Image image, int color) {
@@ -20,7 +30,7 @@ public class SplashScreen extends GameCanvas {
 	
 	public void activate() {
 		Game.display.setCurrent(this);
-		begin();
+		start();
 	}
 	
 	public void setListener(Callback listener) {
@@ -51,9 +61,8 @@ public class SplashScreen extends GameCanvas {
 
             update();
             
-            // After each 2.5 s pause, the listener is notified unless a key press already did so.
-            if (!fired)
-            	listener.onFinished();
+            // After the 2.5 s pause, the listener is notified unless a key press already did so.
+            finish();
         }
     }
 

@@ -9,7 +9,7 @@ import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
-public abstract class HighscoreConnection extends HighscoreBase implements Runnable
+public abstract class HighscoreConnection extends ScoreScreen implements Runnable
 {
 
 	public static int MODE_ADD = 1;

@@ -113,7 +113,7 @@ public class HighscoreTable
 		for (int i = 0; i < entries.size(); i++)
 		{
 			HighscoreEntry score = (HighscoreEntry) entries.elementAt(i);
-			score.id = store.appendRecord(score.toString());
+			score.id = store.addRecordAndTrack(score.toString());
 		}
 	}
 

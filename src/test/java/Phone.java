@@ -1,32 +1,44 @@
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
-
 /**
- * Test helper: starts Game in MicroEmulator's Headless host once per test JVM, steps frames and
- * presses keys as the phone would.
+ * Test helper: starts Game in MicroEmulator's Headless host once per test JVM and presses keys
+ * as the phone would. The game's own thread repaints, and so runs the game, as on the phone.
  */
 class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
-    static Graphics screen;
+    static boolean started;
 
     /** Starts the MIDlet with the given JAD attributes file (or none) and waits for the title menu. */
     static synchronized void start(String jad) throws Exception {
-        if (screen != null) {
+        if (started) {
             return;
         }
         String[] args = jad == null
                 ? new String[] {"--rms", "memory", "--appclassloader", "system", "Game"}
                 : new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", jad, "Game"};
         org.microemu.app.Headless.main(args);
-        screen = Image.createImage(128, 128).getGraphics();
+        started = true;
         waitFor(() -> Game.display != null && Game.display.getCurrent() == Game.canvas, 10000);
     }
 
-    static void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            Game.canvas.paint(screen);
-        }
+    /** From wherever the last test left it, back to the title menu, then Start: a new round. */
+    static void newRound(int difficulty) {
+        AlienZoneCanvas c = Game.canvas;
+        c.mode = AlienZoneCanvas.MODE_TITLE;
+        c.optionsMenu.setEnabled(false);
+        c.scoresMenu.setEnabled(false);
+        c.pauseMenu.setEnabled(false);
+        c.mainMenu.setEnabled(true);
+        AlienZoneCanvas.difficulty = difficulty;
+        choose(0);
+    }
+
+    /** Makes every roll of the game's random numbers give value (0 to 99), so no roll of 15 or more spawns. */
+    static void rolls(final int value) {
+        AlienSprite.random = new java.util.Random() {
+            public int nextInt() {
+                return value * 2;
+            }
+        };
     }
 
     static void key(int code) {
@@ -45,17 +57,25 @@ class Phone {
         key(FIRE);
     }
 
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     interface Condition {
         boolean holds();
     }
 
-    static void waitFor(Condition c, long millis) throws InterruptedException {
+    static void waitFor(Condition c, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (!c.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Thread.sleep(20);
+            sleep(10);
         }
     }
 }

@@ -13,6 +13,5 @@ public class TitleMenuTest {
         assertEquals(Game.canvas.startButton, Game.canvas.mainMenu.getCurrent());
         Phone.key(Phone.DOWN);
         assertEquals(Game.canvas.helpButton, Game.canvas.mainMenu.getCurrent());
-        Phone.frames(1);
     }
 }

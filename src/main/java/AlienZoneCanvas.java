@@ -974,8 +974,9 @@ public class AlienZoneCanvas extends GameCanvas
       }
     } else if (item == helpButton) {
       mainMenu.setEnabled(false);
-      loadScreen("/help.png", MODE_HELP);
+      // The text starts over before its screen is painted, or a text that ran to its end ends help at once.
       helpText.reset();
+      loadScreen("/help.png", MODE_HELP);
     } else if (item == optionsButton) {
       mainMenu.setEnabled(false);
       optionsMenu.setEnabled(true);

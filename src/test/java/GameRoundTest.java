@@ -17,16 +17,8 @@ public class GameRoundTest {
         c = Game.canvas;
     }
 
-    /** An alien of the given kind, standing still at (x, y) in the given mode, on the field. */
     AlienSprite alien(AlienSprite a, int x, int y, int mode, int dx, int dy) {
-        a.x = x;
-        a.y = y;
-        a.mode = mode;
-        a.dx = dx;
-        a.dy = dy;
-        a.setListener(c);
-        c.enemies.addElement(a);
-        return a;
+        return Phone.alien(a, x, y, mode, dx, dy);
     }
 
     /** An alien that flies up the left edge into the vertical gun. */

@@ -41,6 +41,18 @@ class Phone {
         };
     }
 
+    /** Puts alien a on the field at (x, y), flying in the given mode at speed (dx, dy). */
+    static AlienSprite alien(AlienSprite a, int x, int y, int mode, int dx, int dy) {
+        a.x = x;
+        a.y = y;
+        a.mode = mode;
+        a.dx = dx;
+        a.dy = dy;
+        a.setListener(Game.canvas);
+        Game.canvas.enemies.addElement(a);
+        return a;
+    }
+
     static void key(int code) {
         Game.canvas.keyPressed(code);
         Game.canvas.keyReleased(code);

@@ -13,8 +13,8 @@ class Phone {
             return;
         }
         String[] args = jad == null
-                ? new String[] {"--rms", "memory", "--appclassloader", "system", "Game"}
-                : new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", jad, "Game"};
+                ? new String[] {"--rms", "memory", "--resizableDevice", "128", "128", "--appclassloader", "system", "Game"}
+                : new String[] {"--rms", "memory", "--resizableDevice", "128", "128", "--appclassloader", "system", "--propertiesjad", jad, "Game"};
         org.microemu.app.Headless.main(args);
         started = true;
         waitFor(() -> Game.display != null && Game.display.getCurrent() == Game.canvas, 10000);

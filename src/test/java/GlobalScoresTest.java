@@ -51,10 +51,7 @@ public class GlobalScoresTest {
 
     /** From the title's Scores menu, chooses item i and waits for the answer's screen. */
     void scores(int item, int... modes) {
-        c.mode = AlienZoneCanvas.MODE_TITLE;
-        c.mainMenu.setEnabled(false);
-        c.optionsMenu.setEnabled(false);
-        c.scoresMenu.setEnabled(true);
+        Phone.title(c.scoresMenu);
         Phone.choose(item);
         Phone.waitFor(() -> {
             for (int m : modes) {

@@ -81,10 +81,7 @@ public class LocalScoresTest {
 
     @Test
     public void localScoresScrollAndAnyOtherKeyReturns() {
-        c.mode = AlienZoneCanvas.MODE_TITLE;
-        c.mainMenu.setEnabled(false);
-        c.optionsMenu.setEnabled(false);
-        c.scoresMenu.setEnabled(true);
+        Phone.title(c.scoresMenu);
         Phone.choose(0);
         assertEquals(AlienZoneCanvas.MODE_LOCAL_SCORES, c.mode);
         Phone.waitFor(() -> Game.localScores.scrollTop > 0, 2000);

@@ -13,11 +13,7 @@ public class MenuScreensTest {
     @Before
     public void title() throws Exception {
         Phone.start(null);
-        c = Game.canvas;
-        c.mode = AlienZoneCanvas.MODE_TITLE;
-        c.optionsMenu.setEnabled(false);
-        c.scoresMenu.setEnabled(false);
-        c.mainMenu.setEnabled(true);
+        c = Phone.title(Game.canvas.mainMenu);
     }
 
     @Test

@@ -20,14 +20,21 @@ class Phone {
         waitFor(() -> Game.display != null && Game.display.getCurrent() == Game.canvas, 10000);
     }
 
-    /** From wherever the last test left it, back to the title menu, then Start: a new round. */
-    static void newRound(int difficulty) {
+    /** From wherever the last test left it, back to the title screen showing the given menu. */
+    static AlienZoneCanvas title(de.pritavio.GameAPI.Menu menu) {
         AlienZoneCanvas c = Game.canvas;
         c.mode = AlienZoneCanvas.MODE_TITLE;
+        c.mainMenu.setEnabled(false);
         c.optionsMenu.setEnabled(false);
         c.scoresMenu.setEnabled(false);
         c.pauseMenu.setEnabled(false);
-        c.mainMenu.setEnabled(true);
+        menu.setEnabled(true);
+        return c;
+    }
+
+    /** Back to the title menu, then Start: a new round. */
+    static void newRound(int difficulty) {
+        title(Game.canvas.mainMenu);
         AlienZoneCanvas.difficulty = difficulty;
         choose(0);
     }

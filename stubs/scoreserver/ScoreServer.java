@@ -99,6 +99,7 @@ public class ScoreServer {
         return rank;
     }
 
+    /** The game's scores, latest first. */
     private List<Score> latest(String game) {
         List<Score> result = new ArrayList<Score>();
         for (Score s : scores) {
@@ -109,9 +110,10 @@ public class ScoreServer {
         return result;
     }
 
+    /** The game's scores, best first; equal points in the order they came. */
     private List<Score> best(String game) {
-        List<Score> result = latest(game);
-        java.util.Collections.reverse(result);
+        List<Score> result = new ArrayList<Score>(scores);
+        result.removeIf(s -> !s.game.equals(game));
         result.sort((a, b) -> b.points - a.points);
         return result;
     }

@@ -13,17 +13,12 @@ public class GameRoundTest {
         Phone.start(null);
         Phone.rolls(99);
         Phone.newRound(2);
-        Phone.waitFor(() -> Game.canvas.mode == AlienZoneCanvas.MODE_PLAY, 3000);
         c = Game.canvas;
-    }
-
-    AlienSprite alien(AlienSprite a, int x, int y, int mode, int dx, int dy) {
-        return Phone.alien(a, x, y, mode, dx, dy);
     }
 
     /** An alien that flies up the left edge into the vertical gun. */
     void alienReachesGun() {
-        alien(new AlienSprite(c.leftShip, c.rightShip), 10, 95, AlienSprite.HORIZONTAL, 0, -100);
+        Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 10, 95, AlienSprite.HORIZONTAL, 0, -100);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 5000);
     }
 
@@ -37,7 +32,7 @@ public class GameRoundTest {
 
     @Test
     public void shotThatHitsDestroysTheAlienAndScores() {
-        alien(new AlienSprite(c.leftShip, c.rightShip), 64, 30, AlienSprite.VERTICAL, 0, 0);
+        Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 64, 30, AlienSprite.VERTICAL, 0, 0);
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> c.enemies.isEmpty(), 3000);
         assertEquals(4, c.getLeftMeter());
@@ -109,7 +104,7 @@ public class GameRoundTest {
 
     @Test
     public void pauseFreezesTheRoundAndContinueResumesIt() {
-        AlienSprite a = alien(new AlienSprite(c.leftShip, c.rightShip), 40, 40, AlienSprite.VERTICAL, 100, 0);
+        AlienSprite a = Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 40, 40, AlienSprite.VERTICAL, 100, 0);
         c.keyPressed(Phone.SOFT_LEFT);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 3000);
         assertTrue(c.pauseMenu.isEnabled());
@@ -134,10 +129,10 @@ public class GameRoundTest {
 
     @Test
     public void alienSplitsInTwoOnlyBeforeItHasBounced() {
-        Alien fresh = (Alien) alien(new Alien(c.leftShip, c.rightShip), 40, 40, AlienSprite.VERTICAL, 0, 0);
+        Alien fresh = (Alien) Phone.alien(new Alien(c.leftShip, c.rightShip), 40, 40, AlienSprite.VERTICAL, 0, 0);
         assertTrue(fresh.startExplosion(false));
         assertEquals(2, fragments());
-        Alien bounced = (Alien) alien(new Alien(c.leftShip, c.rightShip), 80, 40, AlienSprite.VERTICAL, 0, 0);
+        Alien bounced = (Alien) Phone.alien(new Alien(c.leftShip, c.rightShip), 80, 40, AlienSprite.VERTICAL, 0, 0);
         bounced.bounced = true;
         bounced.startExplosion(false);
         assertEquals(2, fragments());
@@ -175,7 +170,6 @@ public class GameRoundTest {
         for (int i = 0; i < rolls.length; i++) {
             Phone.rolls(99);
             Phone.newRound(rolls[i][1]);
-            Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PLAY, 3000);
             Phone.rolls(rolls[i][0]);
             Phone.waitFor(() -> c.enemies.size() > 0, 1000);
             assertEquals(kinds[i], c.enemies.elementAt(0).getClass());

@@ -24,7 +24,6 @@ public class LocalScoresTest {
     void roundEndingWith(int score) {
         Phone.rolls(99);
         Phone.newRound(2);
-        Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PLAY, 3000);
         c.setLeftMeter(score);
         c.keyPressed(Phone.SOFT_LEFT);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 3000);

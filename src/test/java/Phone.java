@@ -32,11 +32,12 @@ class Phone {
         return c;
     }
 
-    /** Back to the title menu, then Start: a new round. */
+    /** Back to the title menu, then Start: waits for a new round to be under way. */
     static void newRound(int difficulty) {
         title(Game.canvas.mainMenu);
         AlienZoneCanvas.difficulty = difficulty;
         choose(0);
+        waitFor(() -> Game.canvas.mode == AlienZoneCanvas.MODE_PLAY, 3000);
     }
 
     /** Makes every roll of the game's random numbers give value (0 to 99), so no roll of 15 or more spawns. */

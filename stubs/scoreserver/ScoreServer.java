@@ -82,7 +82,8 @@ public class ScoreServer {
         }
         byte[] bytes = body.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "text/plain");
-        exchange.sendResponseHeaders(status, bytes.length);
+        // For the JDK server, 0 means "length unknown" (chunked); -1 sends Content-Length: 0.
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();

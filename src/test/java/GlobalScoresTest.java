@@ -84,7 +84,7 @@ public class GlobalScoresTest {
         local(50, "me");
         scores(3, AlienZoneCanvas.MODE_SUBMIT_SCORE);
         assertEquals(2, c.rank);
-        assertTrue(best.submitted);
+        Phone.waitFor(() -> best.submitted, 5000); // marked just after the rank is shown
         assertTrue(((HighscoreEntry) new HighscoreTable("az1scores").entries.firstElement()).submitted);
         Phone.key(Phone.FIRE);
         assertEquals(AlienZoneCanvas.MODE_TITLE, c.mode);
@@ -95,6 +95,9 @@ public class GlobalScoresTest {
 
     @Test
     public void globalScoresComeBestFirstAndLastScoresLatestFirst() throws Exception {
+        scores(1, AlienZoneCanvas.MODE_GLOBAL_SCORE_DETAIL, AlienZoneCanvas.MODE_ERROR);
+        assertRows(new String[0], new int[0]);
+        Phone.key(Phone.FIRE);
         add("ann", 300);
         add("bob", 700);
         add("cy", 500);

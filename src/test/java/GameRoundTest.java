@@ -51,6 +51,21 @@ public class GameRoundTest {
         Phone.waitFor(() -> back[0].y > y2 && back[1].x < x2, 1000);
     }
 
+    @Test
+    public void shotFliesAtAnEvenPaceOfOneAndAHalfPixels() {
+        c.keyPressed(Phone.SOFT_LEFT);
+        Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 3000);
+        c.fireBullets();
+        Projectile shot = (Projectile) c.bullets.elementAt(c.bullets.size() - 2);
+        for (int frame = 0; c.bullets.contains(shot); frame++) {
+            int y = shot.y;
+            shot.move();
+            assertEquals("frame " + frame, frame % 2 + 1, y - shot.y);
+        }
+        Phone.key(Phone.FIRE);
+        Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PLAY, 3000);
+    }
+
     /** FIRE; returns the shots of the horizontal and the vertical gun. */
     Projectile[] fire() {
         Phone.key(Phone.FIRE);

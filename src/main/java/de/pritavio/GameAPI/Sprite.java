@@ -89,23 +89,13 @@ public class Sprite {
      */
     public void move(int dx, int dy) {
         subX += dx;
-        // Steps of at most 100 keep the remainder within ±99. For example, dx 50 moves one pixel
+        // Only the part below one pixel is carried. For example, dx 50 moves one pixel
         // every second call.
-        if (Math.abs(subX) / 100 >= 1) {
-            x += subX / 100;
-            if (subX < 0)
-                subX += 100;
-            else
-                subX -= 100;
-        }
+        x += subX / 100;
+        subX %= 100;
         subY += dy;
-        if (Math.abs(subY) / 100 >= 1) {
-            y += subY / 100;
-            if (subY < 0)
-                subY += 100;
-            else
-                subY -= 100;
-        }
+        y += subY / 100;
+        subY %= 100;
     }
 
     /**

@@ -581,7 +581,7 @@ public class AlienZoneCanvas extends GameCanvas
           g.fillRect(0, 0, 128, Layout.offsetY);
         }
 
-        g.setClip(Layout.marginX, Layout.offsetY, Layout.marginX + Layout.areaWidth, Layout.offsetY + Layout.areaHeight);
+        g.setClip(Layout.marginX, Layout.offsetY, Layout.areaWidth, Layout.areaHeight);
 
         g.setFont(Layout.textFont);
         g.setColor(0xFFFF00);

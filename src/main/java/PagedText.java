@@ -182,23 +182,25 @@ public class PagedText {
 			do {
 				line = lineAt(text, currentItem);
 				String buffer = line;
-				if (line.indexOf("\n", currentItem) != -1) {
+				if (line.indexOf("\n") != -1) {
 					line = line.substring(0, line.indexOf("\n"));
 					currentItem = currentItem + line.length() + 1;
 				} else
-					while (f.stringWidth(buffer) + 5 < width) {
+					// The first word is taken even if it alone is wider than the display.
+					do {
 						line = buffer;
 						if (buffer.indexOf("\n") != -1) {
 							line = line.substring(0, line.indexOf("\n"));
-							currentItem += 1;
+							currentItem = text.indexOf("\n", currentItem) + 1;
 							break;
 						}
 						currentItem = nextBreak(text, currentItem);
 						buffer += lineAt(text, currentItem);
-					}
+					} while (f.stringWidth(buffer) + 5 < width);
 				if (line.length() > 0) {
 					items.addElement(line);
 				}
+				line = "";
 			} while (true);
 		} catch (IndexOutOfBoundsException ndb) {
 			// The remaining text joins the current line if the two fit together. Otherwise they
@@ -259,7 +261,7 @@ public class PagedText {
 		int length = buffer.length() - 1;
 		for (int i = 0; i < length; i++) {
 			if (buffer.charAt(i) == ch) {
-				buffer.deleteCharAt(i);
+				buffer.deleteCharAt(i--);
 				length--;
 			}
 		}

@@ -79,7 +79,7 @@ public class ProgressBar {
     }
 
     public void paint(Graphics g) {
-        g.setColor(borderColor);
+        g.setColor(fillColor);
         // Both sides scale around the centre. A 40 px wide bar at fill 50 is 20 px wide, starting
         // at centerX - 10.
         int fillWidth = width * fill / 100;
@@ -87,7 +87,7 @@ public class ProgressBar {
 
         g.fillRoundRect(centerX - fillWidth / 2, centerY - fillHeight / 2,
                 fillWidth, fillHeight, 2, 2);
-        g.setColor(fillColor);
+        g.setColor(borderColor);
         g.drawRoundRect(centerX - fillWidth / 2, centerY - fillHeight / 2,
                 fillWidth, fillHeight, 2, 2);
         // Fill moves 10 points per paint, so going from 0 to 100 takes ten paints. Any other value

@@ -67,7 +67,7 @@ public class Sound extends GameColors {
      * Stop fanfare sound
      */
     public static void stopSound() {
-        sound.stop();
+        if (sound != null) sound.stop();
     }
 
     /**
@@ -103,7 +103,7 @@ public class Sound extends GameColors {
      * Stop all sounds
      */
     public static void stopAll() {
-        sound.stop();
+        if (sound != null) sound.stop();
     }
 
     /**
@@ -113,7 +113,8 @@ public class Sound extends GameColors {
     private static void playSound(byte[] data, int loop) {
         // With sound off nothing plays, and the field keeps whatever player it last held.
         if (AlienZoneCanvas.soundOn) {
-            // A new player is created on every call. The previous one is not stopped here.
+            // A new player is created on every call, after the previous one is stopped.
+            if (sound != null) sound.stop();
             sound =
                     new com.nokia.mid.sound.Sound(data, com.nokia.mid.sound.Sound.FORMAT_TONE);
             sound.play(loop);

@@ -77,7 +77,7 @@ public class Sprite {
         if (direction == LEFT) {
             halfWidth = horizontalImage.image.getWidth() / 2;
             height = horizontalImage.image.getHeight();
-            x = Layout.marginTop + (Layout.areaWidth - height) / 2;
+            x = Layout.marginTop + (Layout.areaWidth - halfWidth) / 2;
             y = Layout.offsetY + Layout.areaHeight - height;
         } else {
             halfWidth = verticalImage.image.getWidth() / 2;

@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.pritavio.GameAPI.Animation;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -176,6 +180,29 @@ public class GameRoundTest {
             assertFalse(hard.startExplosion(false));
         }
         assertTrue(hard.startExplosion(false));
+    }
+
+    @Test
+    public void spritesCollideWhereverTheirBoxesOverlap() {
+        de.pritavio.GameAPI.Sprite a = new de.pritavio.GameAPI.Sprite(Image.createImage(8, 8));
+        de.pritavio.GameAPI.Sprite b = new de.pritavio.GameAPI.Sprite(Image.createImage(8, 8));
+        a.setPosition(40, 40);
+        b.setPosition(40, 40);
+        assertTrue(a.collidesWith(b));
+        b.setBounds(-4, 2, 12, 6);
+        assertTrue(a.collidesWith(b));
+        b.setPosition(52, 40);
+        assertFalse(a.collidesWith(b));
+    }
+
+    @Test
+    public void finishedPingPongAnimationHoldsItsFirstFrame() {
+        Animation a = new Animation(Image.createImage(30, 10), 10, Animation.MODE_PINGPONG, 1, 0, 0);
+        int[] frames = {1, 2, 2, 1, 0, 0, 0, 0};
+        for (int i = 0; i < frames.length; i++) {
+            a.advance();
+            assertEquals("step " + i, frames[i], a.frame);
+        }
     }
 
     @Test

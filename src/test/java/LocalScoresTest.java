@@ -116,6 +116,16 @@ public class LocalScoresTest {
     }
 
     @Test
+    public void storeReadsBackTextOfManyByteLettersAndRecordsAfterAnEmptyOne() {
+        RecordStorage s = new RecordStorage("names");
+        s.addRecord("");
+        s.addRecord("J\u00f6rg");
+        Vector all = s.readAll();
+        assertEquals(2, all.size());
+        assertEquals("J\u00f6rg", all.elementAt(1));
+    }
+
+    @Test
     public void entriesRoundTripThroughTheirStoredForm() {
         HighscoreEntry e = new HighscoreEntry(4250, "jo b.");
         HighscoreEntry back = new HighscoreEntry(e.toString());

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -39,6 +40,17 @@ public class MenuScreensTest {
         Phone.key(Phone.LEFT);
         assertEquals(AlienZoneCanvas.MODE_TITLE, c.mode);
         assertTrue(c.mainMenu.isEnabled());
+    }
+
+    @Test(timeout = 10000)
+    public void helpTextWrapsAWordWiderThanTheScreenAndTheLinesAfterANewline() {
+        assertArrayEquals(new String[] {"Teleporters", " everywhere"},
+                new PagedText("Teleporters everywhere", Layout.smallFont, 0, 22, 40, 106).lines);
+        int width = Layout.smallFont.stringWidth("Invaders") + 10;
+        assertArrayEquals(new String[] {"Invaders", " come", "Run"},
+                new PagedText("Invaders come\nRun", Layout.smallFont, 0, 22, width, 106).lines);
+        assertArrayEquals(new String[] {"Invaders come", "Run"},
+                new PagedText("Invaders come\nRun", Layout.smallFont, 0, 22, 128, 106).lines);
     }
 
     @Test

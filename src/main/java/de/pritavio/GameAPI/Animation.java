@@ -145,7 +145,7 @@ public class Animation extends SpriteSheet {
             currFrame--;
             if (currFrame < 0) {
                 // Ping-pong returns to frame 1, so frame 0 is not shown twice. Repeats are counted
-                // only at this backward end.
+                // only at this backward end, and a finished ping-pong stays backward to hold frame 0.
                 if (mode == MODE_PINGPONG) {
                     currFrame = 1;
                     this.playMode = MODE_PINGPONG;
@@ -158,6 +158,7 @@ public class Animation extends SpriteSheet {
                         this.finished = true;
                         currFrame = 0;
                         this.repeats = 0;
+                        this.playMode = MODE_BACKWARD;
                     }
                 }
             }

@@ -76,8 +76,14 @@ public class Menu {
      * Removes an item from the menu
      */
     public void removeItem(MenuItem i) {
-        // current and index are not updated here.
+        // An item before the current one moves index back; removing the current item selects the
+        // one that takes its place, or the new last one.
+        int removed = items.indexOf(i);
         items.removeElement(i);
+        if (removed != -1 && removed < index)
+            index--;
+        else if (i == current && items.size() > 0)
+            setCurrentIndex(index < items.size() ? index : index - 1);
     }
 
     /**

@@ -46,7 +46,7 @@ public class MenuItem
 	private void setup(String text, int selectedColor, int normalColor, int fontSize)
 	{
 		// Tracks the widest item text, shared by all items
-		Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, fontSize);
+		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSize);
 		fontHeight = f.getHeight();
 		int w = f.stringWidth(text);
 		if (w > maxWidth)

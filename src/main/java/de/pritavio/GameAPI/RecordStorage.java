@@ -14,7 +14,7 @@ public class RecordStorage {
     private RecordStore store;
     private String name;
     /**
-     * Never cleared, so each readAll appends the ids again.
+     * The ids of the last readAll, and of the records added by addRecordAndTrack since.
      */
     private Vector ids = new Vector();
 
@@ -46,6 +46,7 @@ public class RecordStorage {
      */
     public Vector readAll() {
         Vector v = new Vector();
+        ids.removeAllElements();
         // Record ids start at 1. Missing ids raise a RecordStoreException and are skipped until
         // every counted record has been read.
         int i = 1;
@@ -55,18 +56,15 @@ public class RecordStorage {
             int n = 0;
             while (n <= store.getNumRecords()) {
                 try {
-                    // An empty record makes getRecord return null. The String constructor then
-                    // throws, which ends reading.
-                    v.addElement(new String(store.getRecord(i)));
+                    // An empty record makes getRecord return null; it reads as an empty string.
+                    byte[] record = store.getRecord(i);
+                    v.addElement(record == null ? "" : new String(record));
                     ids.addElement(new Integer(i));
                     n++;
                     if (n == store.getNumRecords())
                         break;
                     i++;
                 } catch (RecordStoreFullException ex) {
-                } catch (NullPointerException ex) {
-                    // empty record
-                    break;
                 } catch (RecordStoreException ex) {
                     // Exception in general, probably index doesn't exist
                     i++;
@@ -94,7 +92,7 @@ public class RecordStorage {
     public int addRecord(String s) {
         try {
             // Returns -1 on any failure.
-            return store.addRecord(s.getBytes(), 0, s.length());
+            return store.addRecord(s.getBytes(), 0, s.getBytes().length);
 
         } catch (Exception ex) {
             return -1;
@@ -105,7 +103,7 @@ public class RecordStorage {
     public void updateRecord(int id, String s) {
         try {
             // Failures are ignored.
-            store.setRecord(id, s.getBytes(), 0, s.length());
+            store.setRecord(id, s.getBytes(), 0, s.getBytes().length);
 
         } catch (Exception ex) {
 
@@ -115,7 +113,7 @@ public class RecordStorage {
     public int addRecordAndTrack(String s) {
         int id = -1;
         try {
-            id = store.addRecord(s.getBytes(), 0, s.length());
+            id = store.addRecord(s.getBytes(), 0, s.getBytes().length);
             ids.addElement(new Integer(id));
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -65,7 +65,7 @@ public class ScrollingText {
             int direction, Font font) {
         init(lines, width, startPos, direction);
         this.font = font;
-        this.totalHeight = this.lines.length * ( Font.getDefaultFont().getHeight() + 2);
+        this.totalHeight = this.lines.length * ( font.getHeight() + 2);
     }
 
     private void init(String[] lines, int width, int startPos,
@@ -101,13 +101,14 @@ public class ScrollingText {
 
     public void draw(Graphics g) {
         // offset is relative to the clip top.
+        g.setFont(font);
         int y = offset + g.getClipY();
         for (int i = 0; i < lines.length; i++) {
             // Lines entirely above the clip are skipped.
             if (y > (g.getClipY() - g.getFont().getHeight()))
                 g.drawString(lines[i], width / 2 + g.getClipX(), y, Graphics.TOP
                         | Graphics.HCENTER);
-            // Line pitch is the graphics font height plus 2, not this.font.
+            // Line pitch is the font height plus 2.
             y += (g.getFont().getHeight() + 2);
 
             // Stops once the next line would start below the clip.

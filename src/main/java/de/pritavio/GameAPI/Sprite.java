@@ -117,12 +117,10 @@ public class Sprite {
         if (!visible)
             return false;
 
-        // Only this sprite's corners are tested against s. A sprite that fully encloses s without
-        // a corner inside it is not reported, and an invisible s is still tested.
-        if (!s.containsPoint(x + boundLeft, y + boundTop)
-                && !s.containsPoint(x + boundRight, y + boundTop)
-                && !s.containsPoint(x + boundLeft, y + boundBottom)
-                && !s.containsPoint(x + boundRight, y + boundBottom))
+        // The two boxes must overlap; boxes that only touch at an edge do not. An invisible s is
+        // still tested.
+        if (!(x + boundLeft < s.x + s.boundRight && s.x + s.boundLeft < x + boundRight
+                && y + boundTop < s.y + s.boundBottom && s.y + s.boundTop < y + boundBottom))
             return false;
 
         return true;

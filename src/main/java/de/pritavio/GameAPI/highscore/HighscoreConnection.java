@@ -38,7 +38,7 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 
 	HighscoreListener listener;
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	String gameName;
 

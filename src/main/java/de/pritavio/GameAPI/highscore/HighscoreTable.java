@@ -110,7 +110,8 @@ public class HighscoreTable
 	{
 		store.delete();
 		store = new RecordStorage(gameName);
-		for (int i = 0; i < entries.size(); i++)
+		// Last entry first, so that the first one gets the highest id and sort keeps ties in order
+		for (int i = entries.size() - 1; i >= 0; i--)
 		{
 			HighscoreEntry score = (HighscoreEntry) entries.elementAt(i);
 			score.id = store.addRecordAndTrack(score.toString());

@@ -100,12 +100,12 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 		mode = (random.nextInt() >>>1) % 2 + 1;
 		if (mode==HORIZONTAL) {
 			if (l.frame == 1){
-				x = Layout.marginTop+width2/2;
+				x = Layout.marginX+width2/2;
 				// Speeds are in hundredths of a pixel, so 100 is one pixel per update.
 				dx = 100;
 			}
 			else{
-				x = Layout.marginTop + Layout.areaWidth-width2;
+				x = Layout.marginX + Layout.areaWidth-width2;
 				dx = -100;
 			}
 			// Keeps y in the middle half of the playfield. With a height of 128 this is 32 to 95.
@@ -153,8 +153,8 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 		if (mode == HORIZONTAL) { // Horizontal flying
 			if (dx != 0) // cruising
 			{
-				if ((x + width2 > Layout.marginTop + Layout.areaWidth)
-						|| (x < Layout.marginTop)) {
+				if ((x + width2 > Layout.marginX + Layout.areaWidth)
+						|| (x < Layout.marginX)) {
 					dx = 0;
 					// Turns up or down at random after hitting a side.
 					dy = ((random.nextInt() >>> 1) % 2);
@@ -201,7 +201,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 			} 
 			else // Going left right
 			{
-				if (x < Layout.marginTop || x + width2 > Layout.marginTop + Layout.areaWidth){
+				if (x < Layout.marginX || x + width2 > Layout.marginX + Layout.areaWidth){
 					dx = -dx;
 					super.move(dx, dy);
 				}

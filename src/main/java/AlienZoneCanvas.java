@@ -72,24 +72,24 @@ public class AlienZoneCanvas extends GameCanvas
 
   // Menus — titles, start, options, scores
   Menu mainMenu = new Menu(14, 55);
-  MenuItem startButton = new MenuItem("Start", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem helpButton = new MenuItem("Help", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem optionsButton = new MenuItem("Options", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem scoresButton = new MenuItem("Scores", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem exitButton = new MenuItem("EXIT", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem startButton = new MenuItem("Start", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem helpButton = new MenuItem("Help", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem optionsButton = new MenuItem("Options", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem scoresButton = new MenuItem("Scores", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem exitButton = new MenuItem("EXIT", 0xFFFF00, 0, Layout.smallFontSize);
   Menu pauseMenu = new Menu(14, Layout.offsetY + Layout.areaHeight / 2 - 21);
-  MenuItem continueButton = new MenuItem("Continue", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem quitButton = new MenuItem("Quit", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem continueButton = new MenuItem("Continue", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem quitButton = new MenuItem("Quit", 0xFFFF00, 0, Layout.smallFontSize);
   Menu optionsMenu = new Menu(14, 55);
-  MenuItem soundButton = new MenuItem("Sound ON ", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem difficultyButton = new MenuItem("Diff. [normal]", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem backButton = new MenuItem("Back", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem soundButton = new MenuItem("Sound ON ", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem difficultyButton = new MenuItem("Diff. [normal]", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem backButton = new MenuItem("Back", 0xFFFF00, 0, Layout.smallFontSize);
   Menu scoresMenu = new Menu(14, 55);
-  MenuItem localScoresButton = new MenuItem("Local Scores", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem globalScoresButton = new MenuItem("Global Scores", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem lastScoresButton = new MenuItem("Last Scores", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem submitScoreButton = new MenuItem("Submit Score", 0xFFFF00, 0, Layout.fontHeight);
-  MenuItem scoresBackButton = new MenuItem("Back", 0xFFFF00, 0, Layout.fontHeight);
+  MenuItem localScoresButton = new MenuItem("Local Scores", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem globalScoresButton = new MenuItem("Global Scores", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem lastScoresButton = new MenuItem("Last Scores", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem submitScoreButton = new MenuItem("Submit Score", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem scoresBackButton = new MenuItem("Back", 0xFFFF00, 0, Layout.smallFontSize);
 
   static Image titleImage;
   Image transformerImage;
@@ -722,7 +722,7 @@ public class AlienZoneCanvas extends GameCanvas
         g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Local Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.highlightColor);
+        g.setFont(Layout.scoreFont);
         Game.localScores.paint(g);
 
         break;
@@ -734,7 +734,7 @@ public class AlienZoneCanvas extends GameCanvas
         g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("ERROR", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.highlightColor);
+        g.setFont(Layout.scoreFont);
         g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
 
         break;
@@ -746,7 +746,7 @@ public class AlienZoneCanvas extends GameCanvas
         g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.highlightColor);
+        g.setFont(Layout.scoreFont);
         g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
 
         // 0 and 100 are not shown, so nothing appears before the transfer starts or after it ends.
@@ -762,7 +762,7 @@ public class AlienZoneCanvas extends GameCanvas
         g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.highlightColor);
+        g.setFont(Layout.scoreFont);
         Game.globalScores.paint(g);
 
         break;
@@ -773,7 +773,7 @@ public class AlienZoneCanvas extends GameCanvas
         g.setFont(Layout.titleFont);
         g.setColor(0xFFFF00);
         g.drawString("Submit Score", 64, 4, Graphics.HCENTER | Graphics.TOP);
-        g.setFont(Layout.highlightColor);
+        g.setFont(Layout.scoreFont);
         g.drawString("You Take Place", 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
         g.setFont(Layout.titleFont);
         g.drawString(Integer.toString(rank), 64, 64, Graphics.HCENTER | Graphics.TOP);
@@ -834,18 +834,18 @@ public class AlienZoneCanvas extends GameCanvas
       if ((spawnCooldown <= 0) && (alienMeter.value > 0) && rightShip.isVisible() && leftShip.isVisible()) {
         // The unsigned shift clears the sign bit, so the roll is always 0..99 whatever nextInt()
         // returns. The three thresholds are tested in order, so each table must rise per
-        // difficulty; a roll at or above spriteChance spawns nothing and, with the cooldown still
+        // difficulty; a roll at or above SPRITE_CHANCE spawns nothing and, with the cooldown still
         // at zero, is retried on the next frame.
         int chance = (AlienSprite.random.nextInt() >>> 1) % 100;
         currentEnemy = null;
 
         // Chance to spawn wandering enemy
-        if (chance < GameColors.TABLE_1[difficulty]) {
+        if (chance < GameColors.WANDERER_CHANCE[difficulty]) {
           currentEnemy = new AlienShip(leftShip, rightShip);
-        } else if (chance < GameColors.TABLE_2[difficulty])
+        } else if (chance < GameColors.ALIEN_CHANCE[difficulty])
         {
           currentEnemy = new Alien(leftShip, rightShip);
-        } else if (chance < GameColors.TABLE_3[difficulty])
+        } else if (chance < GameColors.SPRITE_CHANCE[difficulty])
         // Chance to spawn ordinary enemy
 
         {

@@ -10,9 +10,9 @@ public class GameColors {
     public final static int GREEN_TEXT = 0x6DFF6D;
     public final static int SILVER = 0xC0FFC0;
     // tables storing difficulty specific settings.
-    public static final int[] TABLE_1 = {0, 3, 5, 10};
-    public static final int[] TABLE_2 = {0, 5, 10, 15};
-    public static final int[] TABLE_3 = {0, 10, 15, 25};
+    public static final int[] WANDERER_CHANCE = {0, 3, 5, 10};
+    public static final int[] ALIEN_CHANCE = {0, 5, 10, 15};
+    public static final int[] SPRITE_CHANCE = {0, 10, 15, 25};
     /**
      * Indexed by AlienZoneCanvas.difficulty, as AlienShip does. Slot 0 holds 0 and the game values
      * sit at 1 to 3.

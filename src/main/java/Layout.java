@@ -22,17 +22,17 @@ public class Layout extends Sound {
      */
     public static int areaWidth = 126;
     public static int areaHeight = 112;
-    public static final int offsetLeft = -6;
-    public static final int offsetRight = -7;
+    public static final int softKeyLeft = -6;
+    public static final int softKeyRight = -7;
     public static Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     public static final int lineHeight = 14;
     public static Font titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-    public static Font highlightColor = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    public static Font scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     public static Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     /** 
      * Size constant of smallFont
      */
-    public static int fontHeight = smallFont.getSize();
+    public static int smallFontSize = smallFont.getSize();
     public static final int spacing = 55;
     public static final int margin = 54;
     public static final int padding = 4;

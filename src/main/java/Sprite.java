@@ -77,12 +77,12 @@ public class Sprite {
         if (direction == LEFT) {
             halfWidth = horizontalImage.image.getWidth() / 2;
             height = horizontalImage.image.getHeight();
-            x = Layout.marginTop + (Layout.areaWidth - halfWidth) / 2;
+            x = Layout.marginX + (Layout.areaWidth - halfWidth) / 2;
             y = Layout.offsetY + Layout.areaHeight - height;
         } else {
             halfWidth = verticalImage.image.getWidth() / 2;
             height = verticalImage.image.getHeight();
-            x = Layout.marginTop;
+            x = Layout.marginX;
             y = Layout.offsetY + (Layout.areaHeight - height) / 2;
         }
 
@@ -165,19 +165,19 @@ public class Sprite {
                 y = Layout.offsetY + Layout.areaHeight - height;
             }
             // cross screen
-            if (x < Layout.marginTop + Layout.areaWidth / 2) {
+            if (x < Layout.marginX + Layout.areaWidth / 2) {
                 // The gun jumps to the other half, inset by the bumper size. With areaWidth 126,
                 // halfWidth 16 and bumperWidth 8, a gun at x < 64 moves to 127 - 8 - 8 = 111.
-                x = Layout.marginTop + Layout.areaWidth - halfWidth / 2 - bumperWidth;
+                x = Layout.marginX + Layout.areaWidth - halfWidth / 2 - bumperWidth;
             } else {
-                x = Layout.marginTop + bumperWidth - halfWidth / 2;
+                x = Layout.marginX + bumperWidth - halfWidth / 2;
             }
         } else {
             // switch between right and left edge
             if (frame == 1) {
-                x = Layout.marginTop + Layout.areaWidth - halfWidth;
+                x = Layout.marginX + Layout.areaWidth - halfWidth;
             } else {
-                x = Layout.marginTop;
+                x = Layout.marginX;
             }
             // Same crossing for the vertical gun, using the play-area height and bumper height.
             if (y < Layout.offsetY + Layout.areaHeight / 2) {

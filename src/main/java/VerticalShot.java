@@ -29,8 +29,8 @@ public class VerticalShot extends Projectile {
 
         // Fires when the shot's centre passes the left or right play-area edge. A listener must be
         // set before move runs.
-        if (x + width / 2 < Layout.marginTop ||
-                x + width / 2 > Layout.marginTop + Layout.areaWidth) {
+        if (x + width / 2 < Layout.marginX ||
+                x + width / 2 > Layout.marginX + Layout.areaWidth) {
             listener.onProjectile(this);
         }
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class Alien extends AlienSprite {
 	static Image alienImage2;
 	
-	public Alien (Sprite ball, Sprite ball2) {
+	public Alien (Sprite horizontalGun, Sprite verticalGun) {
 		
 		// Statischen Objekt pruefen und ggf. initialisieren
 		if (alienImage2==null) {
@@ -19,17 +19,17 @@ public class Alien extends AlienSprite {
 		height2 = alienImage2.getHeight();
 		
 		// Spawn Koordinaten bestimmen
-		super.spawn(ball,ball2);
+		super.spawn(horizontalGun, verticalGun);
 		
 		// Bild fuers rendern setzen
 		super.setImage(alienImage2);
 	}
 
-	public boolean startExplosion(boolean doCenter) {
-		super.explode(doCenter);
-		// Destruction is reported only for an explosion that is not centered and not bounced; the
-		// method always returns true.
-		if (!doCenter && !bounced)
+	public boolean startExplosion(boolean hit) {
+		super.explode(hit);
+		// Destruction is reported only for a shot, not for an alien that reached a gun, and only if
+		// the alien has not bounced; the method always returns true.
+		if (!hit && !bounced)
 			listener.alienDestroyed(this);
 		return true;
 	}

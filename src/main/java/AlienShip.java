@@ -11,7 +11,7 @@ public class AlienShip extends AlienSprite {
     static Image alienImage3;
     HealthBar healthBar;
 
-    public AlienShip(Sprite h, Sprite v) {
+    public AlienShip(Sprite horizontalGun, Sprite verticalGun) {
         if (alienImage3 == null) {
             try {
                 alienImage3 = Image.createImage("/aliancapseld.png");
@@ -23,7 +23,7 @@ public class AlienShip extends AlienSprite {
         width2 = alienImage3.getWidth();
         // extra space for health bar
         height2 = alienImage3.getHeight() + 2 + HealthBar.barHeight;
-        super.spawn(h, v);
+        super.spawn(horizontalGun, verticalGun);
         super.setImage(alienImage3);
         healthBar = new HealthBar();
 
@@ -47,16 +47,16 @@ public class AlienShip extends AlienSprite {
      * Damage the ship; explode it when its health is used up.
      * @return true if ship has been destroyed
      */
-    public boolean startExplosion(boolean score) {
+    public boolean startExplosion(boolean hit) {
         // damage depends on difficulty and wave
         int percent = GameColors.HEALTH_BY_DIFFICULTY[AlienZoneCanvas.difficulty] - 4 * AlienZoneCanvas.wave;
         // Each hit does at least 1 percent. Difficulty 2 at wave 1 does 17 - 4 = 13. At wave 5, -3
         // becomes 1. Difficulty 3 at wave 0 does 7, so it takes 15 hits.
         percent = percent <= 0 ? 1 : percent;
         healthBar.decrease(percent);
-        // True only on the destroying hit. Projectile grows the left meter only then.
+        // True only on the destroying hit. Projectile grows the score only then.
         if (healthBar.percent <= 0) {
-            super.explode(score);
+            super.explode(hit);
             return true;
         }
         return false;

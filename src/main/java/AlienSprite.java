@@ -53,13 +53,13 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 	/**
 	 * for spawning, spawn at the position of the existing alien, flying in the other mode
 	 */
-	public AlienSprite(AlienSprite l, int dx2, int dy2){
-		if (l.mode==HORIZONTAL) mode = VERTICAL;
+	public AlienSprite(AlienSprite parent, int dx2, int dy2){
+		if (parent.mode==HORIZONTAL) mode = VERTICAL;
 		else mode = HORIZONTAL;
 		width2 = alienImage.getWidth();
 		height2 = alienImage.getHeight();
-		x = l.x;
-		y = l.y;
+		x = parent.x;
+		y = parent.y;
 		dx = dx2;
 		dy = dy2;
 		hit = false;
@@ -78,9 +78,9 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 	 * Animation. The side to spawn on depends on the sides of the two players.
 	 * 
 	 */
-	public AlienSprite(Sprite p, Sprite l) {
+	public AlienSprite(Sprite horizontalGun, Sprite verticalGun) {
 		this();
-		spawn(p, l);
+		spawn(horizontalGun, verticalGun);
 	}
 	
 	public boolean startExplosion(boolean hit){
@@ -88,7 +88,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 		return true;
 	}
 
-	public void spawn(Sprite p, Sprite l) {
+	public void spawn(Sprite horizontalGun, Sprite verticalGun) {
 		hit = false;
 		explosion = new Animation(explodeImage, explodeImage.getWidth() / 8,
 				Animation.MODE_FORWARD, 0, 0, 0);
@@ -99,7 +99,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 		// (1) or VERTICAL (2).
 		mode = (random.nextInt() >>>1) % 2 + 1;
 		if (mode==HORIZONTAL) {
-			if (l.frame == 1){
+			if (verticalGun.frame == 1){
 				x = Layout.marginX+width2/2;
 				// Speeds are in hundredths of a pixel, so 100 is one pixel per update.
 				dx = 100;
@@ -113,7 +113,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 			dy = 0;
 		}
 		else { // MODE is VERTICAL
-			if (p.frame == 1){
+			if (horizontalGun.frame == 1){
 				y = Layout.offsetY + Layout.areaHeight - height2;
 				dy = -100;
 			}
@@ -148,7 +148,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 		listener = l;
 	}
 
-	public void update(Sprite p, Sprite l) {
+	public void update(Sprite horizontalGun, Sprite verticalGun) {
 		super.move(dx, dy);
 		if (mode == HORIZONTAL) { // Horizontal flying
 			if (dx != 0) // cruising
@@ -174,13 +174,13 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 					super.move(dx, dy);
 				}
 				if (super.isVisible()){
-					if (l.isVisible()){
-						if (y + (height2 / 2) > l.y && y + (height2 / 2) < l.y+ l.height){
-							if ((l.frame == 0) && (x < 64)
-								|| ((l.frame == 1) && (x >64))){
+					if (verticalGun.isVisible()){
+						if (y + (height2 / 2) > verticalGun.y && y + (height2 / 2) < verticalGun.y+ verticalGun.height){
+							if ((verticalGun.frame == 0) && (x < 64)
+								|| ((verticalGun.frame == 1) && (x >64))){
 									// A hit hides both lasers, whichever one was reached.
-									l.setVisible(false);
-									p.setVisible(false);
+									verticalGun.setVisible(false);
+									horizontalGun.setVisible(false);
 									explode(true); // this will show the explosion
 								}
 							}
@@ -206,13 +206,13 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 					super.move(dx, dy);
 				}
 				if (super.isVisible()){
-					if (p.isVisible()){
-						if (x + (width2 / 2) > p.x && x + (width2 / 2) < p.x+ p.halfWidth){
-							if ((p.frame == 0) && (y > 64)
-								|| ((p.frame == 1) && (y <64))){
+					if (horizontalGun.isVisible()){
+						if (x + (width2 / 2) > horizontalGun.x && x + (width2 / 2) < horizontalGun.x+ horizontalGun.halfWidth){
+							if ((horizontalGun.frame == 0) && (y > 64)
+								|| ((horizontalGun.frame == 1) && (y <64))){
 									explode(true);
-									p.setVisible(false);
-									l.setVisible(false);
+									horizontalGun.setVisible(false);
+									verticalGun.setVisible(false);
 								}
 							}
 					}

@@ -49,7 +49,7 @@ public class AlienZoneCanvas extends GameCanvas
   ProgressBar messageBox;
   int rank;
 
-  public static NumberDisplay lifeMeter;
+  public static NumberDisplay scoreMeter;
   public static NumberDisplay alienMeter;
 
   ScrollingText helpText;
@@ -64,7 +64,7 @@ public class AlienZoneCanvas extends GameCanvas
   static boolean soundOn = true;
   static int difficulty = 2;
   static int wave;
-  static int score;
+  static int baseAlienCount;
   static int scoreCategory;
 
   String messageLine1;
@@ -94,8 +94,8 @@ public class AlienZoneCanvas extends GameCanvas
   static Image titleImage;
   Image transformerImage;
   Image shipIcon;
-  Sprite leftShip;
-  Sprite rightShip;
+  Sprite horizontalGun;
+  Sprite verticalGun;
   // Transport-Shuttles
   static Bumper teleportTopLeft;
   static Bumper teleportTopRight;
@@ -148,8 +148,8 @@ public class AlienZoneCanvas extends GameCanvas
     shipIcon = Image.createImage("/shipicon.png");
 
     // Create player ship sprites
-    leftShip = new Sprite(1);
-    rightShip = new Sprite(2);
+    horizontalGun = new Sprite(1);
+    verticalGun = new Sprite(2);
 
     // Create transporter
     teleportTopLeft = new Bumper(transformerImage, Layout.marginX, Layout.offsetY);
@@ -166,7 +166,7 @@ public class AlienZoneCanvas extends GameCanvas
 
     // Create meters
     Image segment = Image.createImage("/segment.png");
-    lifeMeter = new NumberDisplay(segment, 5, 0);
+    scoreMeter = new NumberDisplay(segment, 5, 0);
     alienMeter = new NumberDisplay(segment, 2, 1);
 
     PagedText story = new PagedText(
@@ -183,13 +183,13 @@ public class AlienZoneCanvas extends GameCanvas
     nameEntry = new NameInput(16, 79, 8, 4, 12, 12);
   }
 
-  public void setLeftMeter(int number) {
-    lifeMeter.value = number;
+  public void setScore(int number) {
+    scoreMeter.value = number;
     redrawNeeded = true;
   }
 
-  public int getLeftMeter() {
-    return lifeMeter.value;
+  public int getScore() {
+    return scoreMeter.value;
   }
 
   public void loseLife() {
@@ -236,8 +236,8 @@ public class AlienZoneCanvas extends GameCanvas
     // Releasing any key stops both guns, even if the other gun's key is still held.
     if (mode == MODE_PLAY) {
       // Stop both lasers on key up
-      leftShip.setVelocity(0, 0);
-      rightShip.setVelocity(0, 0);
+      horizontalGun.setVelocity(0, 0);
+      verticalGun.setVelocity(0, 0);
     }
   }
 
@@ -307,19 +307,19 @@ public class AlienZoneCanvas extends GameCanvas
         // Playing mode
         switch (action) {
           case Canvas.UP:
-            rightShip.setVelocity(0, -2);
+            verticalGun.setVelocity(0, -2);
             break;
 
           case Canvas.LEFT:
-            leftShip.setVelocity(-2, 0);
+            horizontalGun.setVelocity(-2, 0);
             break;
 
           case Canvas.RIGHT:
-            leftShip.setVelocity(2, 0);
+            horizontalGun.setVelocity(2, 0);
             break;
 
           case Canvas.DOWN:
-            rightShip.setVelocity(0, 2);
+            verticalGun.setVelocity(0, 2);
             break;
 
           case Canvas.FIRE:
@@ -465,7 +465,7 @@ public class AlienZoneCanvas extends GameCanvas
       case MODE_NAME_ENTRY:
         // Name entry confirm
         if ((keyCode == -7) && (nameEntry.getText().length() > 0)) {
-          Game.table.insert(new HighscoreEntry(lifeMeter.value, nameEntry.getText()));
+          Game.table.insert(new HighscoreEntry(scoreMeter.value, nameEntry.getText()));
           Game.setPlayerName(nameEntry.getText());
           loadScreen("/titel.png", MODE_TITLE);
           mainMenu.setEnabled(true);
@@ -518,16 +518,16 @@ public class AlienZoneCanvas extends GameCanvas
       Projectile leftBullet;
 
       // From the top edge (frame 1) shoot down, from the bottom edge up
-      if (leftShip.frame == 1) {
-        leftBullet = new HorizontalShot(leftShip.x + (leftShip.halfWidth / 2),
-            leftShip.y + leftShip.height, 2);
+      if (horizontalGun.frame == 1) {
+        leftBullet = new HorizontalShot(horizontalGun.x + (horizontalGun.halfWidth / 2),
+            horizontalGun.y + horizontalGun.height, 2);
       } else {
-        leftBullet = new HorizontalShot(leftShip.x + (leftShip.halfWidth / 2),
-            leftShip.y, -2);
+        leftBullet = new HorizontalShot(horizontalGun.x + (horizontalGun.halfWidth / 2),
+            horizontalGun.y, -2);
       }
 
-      // Add vertical bullet when left ship is alive
-      if (leftShip.isVisible()) {
+      // Add vertical bullet when the horizontal gun is alive
+      if (horizontalGun.isVisible()) {
         bullets.addElement(leftBullet);
         leftBullet.setListener(this);
       }
@@ -536,14 +536,14 @@ public class AlienZoneCanvas extends GameCanvas
 
       // On the right edge (frame 1) fire leftward from the ship's left edge; on the left edge fire
       // rightward from its right edge.
-      if (rightShip.frame == 1) {
-        rightBullet = new VerticalShot(rightShip.x , rightShip.y + (rightShip.height/2), -2);
+      if (verticalGun.frame == 1) {
+        rightBullet = new VerticalShot(verticalGun.x , verticalGun.y + (verticalGun.height/2), -2);
       } else {
-        rightBullet = new VerticalShot(rightShip.x + rightShip.halfWidth , rightShip.y + (rightShip.height/2), 2);
+        rightBullet = new VerticalShot(verticalGun.x + verticalGun.halfWidth , verticalGun.y + (verticalGun.height/2), 2);
       }
 
-      // Add horizontal bullet when right ship is alive
-      if (rightShip.isVisible()) {
+      // Add horizontal bullet when the vertical gun is alive
+      if (verticalGun.isVisible()) {
         bullets.addElement(rightBullet);
         rightBullet.setListener(this);
       }
@@ -587,8 +587,8 @@ public class AlienZoneCanvas extends GameCanvas
         g.setColor(0xFFFF00);
 
         // Draw sprites
-        rightShip.paint(g);
-        leftShip.paint(g);
+        verticalGun.paint(g);
+        horizontalGun.paint(g);
         teleportTopLeft.draw(g);
         teleportTopRight.draw(g);
         teleportBottomLeft.draw(g);
@@ -598,8 +598,8 @@ public class AlienZoneCanvas extends GameCanvas
         // repaint rate. While roundEnded is set, nothing moves and only the message box is drawn.
         if (!roundEnded) {
           // Update ships
-          leftShip.move();
-          rightShip.move();
+          horizontalGun.move();
+          verticalGun.move();
 
           // Bullets check
           for (int index = 0; index < bullets.size(); index++) {
@@ -613,7 +613,7 @@ public class AlienZoneCanvas extends GameCanvas
           for (int index = 0; index < enemies.size(); index++) {
             currentEnemy = (AlienSprite) enemies.elementAt(index);
             currentEnemy.draw(g);
-            currentEnemy.update(leftShip, rightShip);
+            currentEnemy.update(horizontalGun, verticalGun);
           }
 
           updateEnemies();
@@ -631,7 +631,7 @@ public class AlienZoneCanvas extends GameCanvas
               g.drawImage(shipIcon, dx, 0, Graphics.RIGHT | Graphics.TOP);
               dx -= shipIcon.getWidth() - 1;
             }
-            lifeMeter.draw(g, 64 - (lifeMeter.digitWidth * 3), Layout.marginTop);
+            scoreMeter.draw(g, 64 - (scoreMeter.digitWidth * 3), Layout.marginTop);
             alienMeter.draw(g, Layout.padding, Layout.marginTop);
             // This is reset only after the status bar has been redrawn; nothing redraws it while
             // roundEnded is set.
@@ -643,19 +643,19 @@ public class AlienZoneCanvas extends GameCanvas
         }
 
         // Transport check for bumpers
-        if (teleportTopLeft.collide(leftShip, rightShip)) {
+        if (teleportTopLeft.collide(horizontalGun, verticalGun)) {
           teleportBottomRight.reset();
         }
 
-        if (teleportTopRight.collide(leftShip, rightShip)) {
+        if (teleportTopRight.collide(horizontalGun, verticalGun)) {
           teleportBottomLeft.reset();
         }
 
-        if (teleportBottomLeft.collide(leftShip, rightShip)) {
+        if (teleportBottomLeft.collide(horizontalGun, verticalGun)) {
           teleportTopRight.reset();
         }
 
-        if (teleportBottomRight.collide(leftShip, rightShip)) {
+        if (teleportBottomRight.collide(horizontalGun, verticalGun)) {
           teleportTopLeft.reset();
         }
 
@@ -808,7 +808,7 @@ public class AlienZoneCanvas extends GameCanvas
 
   public void showResult() {
     // Test if it is a high score relative to others
-    rank = Game.table.getRank(lifeMeter.value);
+    rank = Game.table.getRank(scoreMeter.value);
 
     // getRank returns -1 when the value does not qualify for the local table.
     if (rank != -1) {
@@ -831,7 +831,7 @@ public class AlienZoneCanvas extends GameCanvas
     // cooldown only counts down while the field is under that cap and a spawn is not possible.
     if (enemies.size() < difficulty + 2) {
       // Häufigkeit von Aliens bestimmen
-      if ((spawnCooldown <= 0) && (alienMeter.value > 0) && rightShip.isVisible() && leftShip.isVisible()) {
+      if ((spawnCooldown <= 0) && (alienMeter.value > 0) && verticalGun.isVisible() && horizontalGun.isVisible()) {
         // The unsigned shift clears the sign bit, so the roll is always 0..99 whatever nextInt()
         // returns. The three thresholds are tested in order, so each table must rise per
         // difficulty; a roll at or above SPRITE_CHANCE spawns nothing and, with the cooldown still
@@ -841,15 +841,15 @@ public class AlienZoneCanvas extends GameCanvas
 
         // Chance to spawn wandering enemy
         if (chance < GameColors.WANDERER_CHANCE[difficulty]) {
-          currentEnemy = new AlienShip(leftShip, rightShip);
+          currentEnemy = new AlienShip(horizontalGun, verticalGun);
         } else if (chance < GameColors.ALIEN_CHANCE[difficulty])
         {
-          currentEnemy = new Alien(leftShip, rightShip);
+          currentEnemy = new Alien(horizontalGun, verticalGun);
         } else if (chance < GameColors.SPRITE_CHANCE[difficulty])
         // Chance to spawn ordinary enemy
 
         {
-          currentEnemy = new AlienSprite(leftShip, rightShip);
+          currentEnemy = new AlienSprite(horizontalGun, verticalGun);
         }
 
         // Spawn the enemy, if random chance allowed
@@ -870,7 +870,7 @@ public class AlienZoneCanvas extends GameCanvas
 
     // Check if the level has been cleared
     if ((enemies.size() == 0) && (alienMeter.value == 0)) {
-      if (rightShip.isVisible() && leftShip.isVisible()) {
+      if (verticalGun.isVisible() && horizontalGun.isVisible()) {
         messageLine1 = "Zone";
         messageLine2 = "Cleared";
         roundEnded = true;
@@ -911,10 +911,10 @@ public class AlienZoneCanvas extends GameCanvas
   public void startNewGame() {
     lives = 3;
     wave = 1;
-    // score is the alien count of the first wave, not points; nextWave raises it.
-    score = 20;
-    setAlienCount(score);
-    setLeftMeter(0);
+    // The alien count of the first wave; nextWave raises it.
+    baseAlienCount = 20;
+    setAlienCount(baseAlienCount);
+    setScore(0);
     startGame();
   }
 
@@ -932,8 +932,8 @@ public class AlienZoneCanvas extends GameCanvas
 
     // Reset ships
 
-    leftShip.reset();
-    rightShip.reset();
+    horizontalGun.reset();
+    verticalGun.reset();
 
     // This forces the status bar to be cleared and redrawn on the first frame.
     redrawNeeded = true;
@@ -943,8 +943,8 @@ public class AlienZoneCanvas extends GameCanvas
     spawnCooldown = 0;
     // The base count grows by 4 per difficulty step and the wave gets 5 more aliens than the base.
     // On normal (2): 20 in the first wave, then 28 + 5 = 33, then 36 + 5 = 41.
-    score += (4 * difficulty);
-    setAlienCount(score + 5);
+    baseAlienCount += (4 * difficulty);
+    setAlienCount(baseAlienCount + 5);
     wave++;
   }
 

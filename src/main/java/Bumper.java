@@ -39,35 +39,35 @@ public class Bumper {
 	}
 	
 	/**
-	 * Only one ball is handled per call, and Ball1 is checked first.
+	 * Only one gun is handled per call, and the horizontal gun is checked first.
 	 */
-	public boolean collide(Sprite Ball1, Sprite Ball2) {
-		int ball1x = Ball1.x+Ball1.halfWidth/2;
-		int ball1y = Ball1.y+Ball1.height/2;
+	public boolean collide(Sprite horizontalGun, Sprite verticalGun) {
+		int horizontalX = horizontalGun.x+horizontalGun.halfWidth/2;
+		int horizontalY = horizontalGun.y+horizontalGun.height/2;
 		
 		// Kollisionspruefung der Kugel nur mit X-Achse des Bumpers
-		if (ball1x>=posX && ball1x<=posX+frameWidth && Ball1.isVisible() && Ball1.dx!=0 &&
-			ball1y<posY+frameHeight && ball1y>posY) {	
+		if (horizontalX>=posX && horizontalX<=posX+frameWidth && horizontalGun.isVisible() && horizontalGun.dx!=0 &&
+			horizontalY<posY+frameHeight && horizontalY>posY) {	
 			
-			Ball1.setVisible(false);
+			horizontalGun.setVisible(false);
 			cooldown=RELOAD_FRAMES;
-			Ball1.bounce(this);
-			lastHitter = Ball1;			
+			horizontalGun.bounce(this);
+			lastHitter = horizontalGun;			
 			Sound.playClick();
 			return true;
 		}
 		
 		// Kollisionspruefung mit Kugel 2
-		int ball2x = Ball2.x+Ball2.halfWidth/2;
-		int ball2y = Ball2.y+Ball2.height/2;
+		int verticalX = verticalGun.x+verticalGun.halfWidth/2;
+		int verticalY = verticalGun.y+verticalGun.height/2;
 		
-		// Ball2 is tested by its center on the vertical axis and only while dy is nonzero.
-		if (ball2y>=posY && ball2y<=posY+frameHeight && Ball2.isVisible() && Ball2.dy!=0 &&
-			ball2x<posX+frameWidth && ball2x>posX) {
+		// The vertical gun is tested by its center on the vertical axis and only while dy is nonzero.
+		if (verticalY>=posY && verticalY<=posY+frameHeight && verticalGun.isVisible() && verticalGun.dy!=0 &&
+			verticalX<posX+frameWidth && verticalX>posX) {
 			
-			Ball2.setVisible(false);
-			Ball2.bounce(this);
-			lastHitter = Ball2;
+			verticalGun.setVisible(false);
+			verticalGun.bounce(this);
+			lastHitter = verticalGun;
 			cooldown=RELOAD_FRAMES;
 			Sound.playClick();
 			return true;

@@ -41,9 +41,9 @@ public abstract class Projectile extends Sprite {
                 // hide shot
                 setVisible(false);
                 if (currentTarget.startExplosion(false)) {
-                    // The left meter grows only when the hit destroys the alien, by 2 ×
+                    // The score grows only when the hit destroys the alien, by 2 ×
                     // difficulty. Difficulty 3 adds 6.
-                    Game.canvas.setLeftMeter(Game.canvas.getLeftMeter() + 2 * AlienZoneCanvas.difficulty);
+                    Game.canvas.setScore(Game.canvas.getScore() + 2 * AlienZoneCanvas.difficulty);
                 }
             }
         }

@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Image;
 public class Sprite {
 
     // horizontal gun
-    public final static int LEFT = 1;
+    public final static int HORIZONTAL = 1;
     // vertical gun
-    public final static int RIGHT = 2;
+    public final static int VERTICAL = 2;
     /**
      * Width of one frame (half the image) and height of the sprite.
      */
@@ -72,9 +72,9 @@ public class Sprite {
             }
         }
 
-        // LEFT starts on the bottom edge of the play area. With height 8 that puts y at 15 + 112 -
-        // 8 = 119. RIGHT starts on the left edge, vertically centred.
-        if (direction == LEFT) {
+        // HORIZONTAL starts on the bottom edge of the play area. With height 8 that puts y at 15 + 112 -
+        // 8 = 119. VERTICAL starts on the left edge, vertically centred.
+        if (direction == HORIZONTAL) {
             halfWidth = horizontalImage.image.getWidth() / 2;
             height = horizontalImage.image.getHeight();
             x = Layout.marginX + (Layout.areaWidth - halfWidth) / 2;
@@ -123,7 +123,7 @@ public class Sprite {
     public void paint(Graphics g) {
         // Hidden sprites are neither drawn nor moved.
         if (visible) {
-            if (direction == LEFT) {
+            if (direction == HORIZONTAL) {
                 horizontalImage.drawFrame(g, x, y, frame, 0, halfWidth, height);
             } else {
                 verticalImage.drawFrame(g, x, y, frame, 0, halfWidth, height);
@@ -157,7 +157,7 @@ public class Sprite {
         }
         // The new frame picks the edge. Frame 1 is the top edge, or the right edge for the
         // vertical gun. Frame 0 is the starting edge.
-        if (direction == LEFT) {
+        if (direction == HORIZONTAL) {
             // switch between top and bottom edge
             if (frame == 1) {
                 y = Layout.offsetY;

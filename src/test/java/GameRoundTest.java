@@ -22,7 +22,7 @@ public class GameRoundTest {
 
     /** An alien that flies up the left edge into the vertical gun. */
     void alienReachesGun() {
-        Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 10, 95, AlienSprite.HORIZONTAL, 0, -100);
+        Phone.alien(new AlienSprite(c.horizontalGun, c.verticalGun), 10, 95, AlienSprite.HORIZONTAL, 0, -100);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 5000);
     }
 
@@ -31,15 +31,15 @@ public class GameRoundTest {
         assertEquals(AlienZoneCanvas.MODE_PLAY, c.mode);
         assertEquals(3, c.lives);
         assertEquals(20, c.getAlienCount());
-        assertEquals(0, c.getLeftMeter());
+        assertEquals(0, c.getScore());
     }
 
     @Test
     public void shotThatHitsDestroysTheAlienAndScores() {
-        Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 64, 30, AlienSprite.VERTICAL, 0, 0);
+        Phone.alien(new AlienSprite(c.horizontalGun, c.verticalGun), 64, 30, AlienSprite.VERTICAL, 0, 0);
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> c.enemies.isEmpty(), 3000);
-        assertEquals(4, c.getLeftMeter());
+        assertEquals(4, c.getScore());
         assertEquals(3, c.lives);
     }
 
@@ -48,8 +48,8 @@ public class GameRoundTest {
         Projectile[] shots = fire();
         int y = shots[0].y, x = shots[1].x;
         Phone.waitFor(() -> shots[0].y < y && shots[1].x > x, 1000);
-        c.leftShip.bounce(AlienZoneCanvas.teleportBottomLeft);
-        c.rightShip.bounce(AlienZoneCanvas.teleportTopLeft);
+        c.horizontalGun.bounce(AlienZoneCanvas.teleportBottomLeft);
+        c.verticalGun.bounce(AlienZoneCanvas.teleportTopLeft);
         Projectile[] back = fire();
         int y2 = back[0].y, x2 = back[1].x;
         Phone.waitFor(() -> back[0].y > y2 && back[1].x < x2, 1000);
@@ -80,12 +80,12 @@ public class GameRoundTest {
     @Test
     public void gunRunningIntoATeleporterJumpsAcrossAndShowsAfterReload() {
         c.keyPressed(Phone.LEFT);
-        Phone.waitFor(() -> c.leftShip.frame == 1, 3000);
-        assertFalse(c.leftShip.isVisible());
-        assertEquals(Layout.offsetY, c.leftShip.y);
-        assertTrue(c.leftShip.x > 64);
+        Phone.waitFor(() -> c.horizontalGun.frame == 1, 3000);
+        assertFalse(c.horizontalGun.isVisible());
+        assertEquals(Layout.offsetY, c.horizontalGun.y);
+        assertTrue(c.horizontalGun.x > 64);
         c.keyReleased(Phone.LEFT);
-        Phone.waitFor(() -> c.leftShip.isVisible(), 2000);
+        Phone.waitFor(() -> c.horizontalGun.isVisible(), 2000);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class GameRoundTest {
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PLAY, 3000);
         assertTrue(c.enemies.isEmpty());
-        assertTrue(c.leftShip.isVisible() && c.rightShip.isVisible());
+        assertTrue(c.horizontalGun.isVisible() && c.verticalGun.isVisible());
     }
 
     @Test
@@ -114,7 +114,7 @@ public class GameRoundTest {
     @Test
     public void gameOverLeadsToTheResult() {
         c.lives = 1;
-        c.setLeftMeter(0);
+        c.setScore(0);
         alienReachesGun();
         assertEquals("Game", c.messageLine1);
         Phone.key(Phone.FIRE);
@@ -123,7 +123,7 @@ public class GameRoundTest {
 
     @Test
     public void pauseFreezesTheRoundAndContinueResumesIt() {
-        AlienSprite a = Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 40, 40, AlienSprite.VERTICAL, 100, 0);
+        AlienSprite a = Phone.alien(new AlienSprite(c.horizontalGun, c.verticalGun), 40, 40, AlienSprite.VERTICAL, 100, 0);
         c.keyPressed(Phone.SOFT_LEFT);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 3000);
         assertTrue(c.pauseMenu.isEnabled());
@@ -138,7 +138,7 @@ public class GameRoundTest {
 
     @Test
     public void pauseQuitEndsTheRoundInTheResult() {
-        c.setLeftMeter(0);
+        c.setScore(0);
         c.keyPressed(Phone.SOFT_RIGHT);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 3000);
         Phone.key(Phone.DOWN);
@@ -148,10 +148,10 @@ public class GameRoundTest {
 
     @Test
     public void alienSplitsInTwoOnlyBeforeItHasBounced() {
-        Alien fresh = (Alien) Phone.alien(new Alien(c.leftShip, c.rightShip), 40, 40, AlienSprite.VERTICAL, 0, 0);
+        Alien fresh = (Alien) Phone.alien(new Alien(c.horizontalGun, c.verticalGun), 40, 40, AlienSprite.VERTICAL, 0, 0);
         assertTrue(fresh.startExplosion(false));
         assertEquals(2, fragments());
-        Alien bounced = (Alien) Phone.alien(new Alien(c.leftShip, c.rightShip), 80, 40, AlienSprite.VERTICAL, 0, 0);
+        Alien bounced = (Alien) Phone.alien(new Alien(c.horizontalGun, c.verticalGun), 80, 40, AlienSprite.VERTICAL, 0, 0);
         bounced.bounced = true;
         bounced.startExplosion(false);
         assertEquals(2, fragments());
@@ -167,7 +167,7 @@ public class GameRoundTest {
 
     @Test
     public void capsuleTakesHitsByDifficultyAndWave() {
-        AlienShip normal = new AlienShip(c.leftShip, c.rightShip);
+        AlienShip normal = new AlienShip(c.horizontalGun, c.verticalGun);
         int hits = 1;
         while (!normal.startExplosion(false)) {
             hits++;
@@ -175,7 +175,7 @@ public class GameRoundTest {
         assertEquals(8, hits);
         assertTrue(normal.exploding);
         AlienZoneCanvas.difficulty = 3;
-        AlienShip hard = new AlienShip(c.leftShip, c.rightShip);
+        AlienShip hard = new AlienShip(c.horizontalGun, c.verticalGun);
         for (int i = 1; i < 34; i++) {
             assertFalse(hard.startExplosion(false));
         }

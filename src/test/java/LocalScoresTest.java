@@ -24,7 +24,7 @@ public class LocalScoresTest {
     void roundEndingWith(int score) {
         Phone.rolls(99);
         Phone.newRound(2);
-        c.setLeftMeter(score);
+        c.setScore(score);
         c.keyPressed(Phone.SOFT_LEFT);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PAUSE, 3000);
         Phone.choose(1);

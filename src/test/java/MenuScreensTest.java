@@ -94,10 +94,10 @@ public class MenuScreensTest {
         Phone.rolls(99);
         Phone.choose(0);
         Phone.waitFor(() -> c.mode == AlienZoneCanvas.MODE_PLAY, 3000);
-        Phone.alien(new AlienSprite(c.leftShip, c.rightShip), 64, 30, AlienSprite.VERTICAL, 0, 0);
+        Phone.alien(new AlienSprite(c.horizontalGun, c.verticalGun), 64, 30, AlienSprite.VERTICAL, 0, 0);
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> c.enemies.isEmpty(), 3000);
-        assertEquals(6, c.getLeftMeter());
+        assertEquals(6, c.getScore());
     }
 
     @Test

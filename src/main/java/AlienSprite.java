@@ -1,5 +1,5 @@
 import de.pritavio.GameAPI.Animation;
-import de.pritavio.GameAPI.MenuListener2;
+import de.pritavio.GameAPI.AnimationListener;
 
 import java.io.IOException;
 import java.util.Random;
@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
 /**
  * Sprite that cruises across the playfield in one mode, turns when it reaches an edge, and
  * explodes when it lines up with a visible laser. It receives the end of its explosion animation
- * through MenuListener2.
+ * through AnimationListener.
  */
-public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListener2 {
+public class AlienSprite extends de.pritavio.GameAPI.Sprite implements AnimationListener {
 
 	final static public int HORIZONTAL = 1;
 	final static public int VERTICAL = 2;
@@ -64,7 +64,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 		dy = dy2;
 		hit = false;
 		// The frame width is an eighth of the sheet width, so the sheet holds eight frames. With
-		// repeats 0 they play once, and then onItemClick fires.
+		// repeats 0 they play once, and then onFinished fires.
 		explosion = new Animation(explodeImage, explodeImage.getWidth() / 8,
 				Animation.MODE_FORWARD, 0, 0, 0);
 		explosion.setListener(this);
@@ -226,7 +226,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 	 * which would otherwise fire this again on every frame. listener must be set before the
 	 * explosion ends.
 	 */
-	public void onItemClick(Animation a) {
+	public void onFinished(Animation a) {
 		setVisible(false);
 		exploding = false;
 		listener.onAlienDone(this, hit);
@@ -235,7 +235,7 @@ public class AlienSprite extends de.pritavio.GameAPI.Sprite implements MenuListe
 	/**
 	 * Off-screen notices from the explosion are ignored.
 	 */
-	public void onItemUpdate(Animation a) {
+	public void onOffscreen(Animation a) {
 
 	}
 }

@@ -1114,12 +1114,12 @@ public class AlienZoneCanvas extends GameCanvas
     repaint();
   }
 
-  public void onProgress(int percent) {
+  public void onRank(int rank) {
     // Any value other than -1 is taken as the rank returned by the submit.
-    if (percent != -1) {
+    if (rank != -1) {
       // Display the rank from submit
       mode = MODE_SUBMIT_SCORE;
-      rank = percent;
+      this.rank = rank;
       Sound.playBeep();
       repaint();
       serviceRepaints();
@@ -1161,9 +1161,9 @@ public class AlienZoneCanvas extends GameCanvas
   }
 
   // Update the transfer progress
-  public void onError(int result) {
+  public void onProgress(int percent) {
     // This is stored as a percentage. paint shows it only between 1 and 99.
-    progress = result;
+    progress = percent;
     repaint();
   }
 }

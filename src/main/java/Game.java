@@ -97,7 +97,7 @@ public class Game extends MIDlet implements Callback {
     public void pauseApp() {
     }
 
-    public void destroyApp(boolean un) {
+    public void destroyApp(boolean unconditional) {
     }
 
     /**

@@ -51,21 +51,21 @@ public class GlobalScoresScreen extends HighscoreConnection {
 
         g.setFont(Layout.textFont);
 
-        // The returned index becomes scrollTop. Scrolling and the arrows drawn next use it.
-        int newScrollTop =
+        // The returned index becomes lastRow. Scrolling and the arrows drawn next use it.
+        int newLastRow =
                 LocalScoresScreen.drawScoreRows(g, 22, table, scrollOffset);        // draw score rows
-        setScroll(newScrollTop);
+        setScroll(newLastRow);
         // draw scroll indicators
         if (table.entries.size() > 0) {
-            // Arrows appear only when the table has entries. canScrollUp is paired with downImage,
+            // Arrows appear only when the table has entries. canScrollDown is paired with downImage,
             // drawn below y 69.
-            if (canScrollUp()) {
+            if (canScrollDown()) {
                 g.drawImage(
                         downImage, 128, 69,
                         Graphics.TOP | Graphics.RIGHT);
             }
 
-            if (canScrollDown()) {
+            if (canScrollUp()) {
                 g.drawImage(
                         upImage, 128, 59,
                         Graphics.BOTTOM | Graphics.RIGHT);
@@ -77,9 +77,9 @@ public class GlobalScoresScreen extends HighscoreConnection {
     /**
      * @return True if rows below the last drawn one remain.
      */
-    public boolean canScrollUp() {
+    public boolean canScrollDown() {
         // Ten rows at most are drawn, so 10 means row 9 fit on screen.
-        if (scrollTop < 10) {
+        if (lastRow < 10) {
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public class GlobalScoresScreen extends HighscoreConnection {
     public void scrollDown() {
         scrollOffset++;
         // Undo the step when all rows up to 9 were already drawn.
-        if (scrollTop >= 10) {
+        if (lastRow >= 10) {
             scrollOffset--;
         }
     }
@@ -111,6 +111,6 @@ public class GlobalScoresScreen extends HighscoreConnection {
      * Store index of the last drawn row
      */
     public void setScroll(int newScroll) {
-        scrollTop = newScroll;
+        lastRow = newScroll;
     }
 }

@@ -50,18 +50,18 @@ public class LocalScoresScreen extends ScoreScreen {
 
         g.setFont(Layout.textFont);
 
-        int newScrollTop = drawScoreRows(g, 22, table, scrollOffset);        // draw score rows
-        setScroll(newScrollTop);
+        int newLastRow = drawScoreRows(g, 22, table, scrollOffset);        // draw score rows
+        setScroll(newLastRow);
         // draw scroll indicators
 
-        if (canScrollUp()) {
+        if (canScrollDown()) {
             // Unlike the global screen, arrows are drawn even when the table is empty.
             g.drawImage(
                     downImage, 128, 69,
                     Graphics.TOP | Graphics.RIGHT);
         }
 
-        if (canScrollDown()) {
+        if (canScrollUp()) {
             g.drawImage(
                     upImage, 128, 59,
                     Graphics.BOTTOM | Graphics.RIGHT);
@@ -71,8 +71,8 @@ public class LocalScoresScreen extends ScoreScreen {
     /**
      * @return True if rows below the last drawn one remain.
      */
-    public boolean canScrollUp() {
-        if (scrollTop < 10) {
+    public boolean canScrollDown() {
+        if (lastRow < 10) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class LocalScoresScreen extends ScoreScreen {
      */
     public void scrollDown() {
         scrollOffset++;
-        if (scrollTop >= 10) {
+        if (lastRow >= 10) {
             scrollOffset--;
         }
     }
@@ -102,7 +102,7 @@ public class LocalScoresScreen extends ScoreScreen {
      * Store index of the last drawn row
      */
     public void setScroll(int newScroll) {
-        scrollTop = newScroll;
+        lastRow = newScroll;
     }
 
     /**     
@@ -126,7 +126,7 @@ public class LocalScoresScreen extends ScoreScreen {
 
         // The score column starts after the width of "rank". The name column starts a further
         // seven zeros' width to the right.
-        int rank = g.getFont().stringWidth("rank");
+        int rankWidth = g.getFont().stringWidth("rank");
         String fillZero = "000000";
         int skip = HealthBar.barHeight * 6;
 
@@ -150,10 +150,10 @@ public class LocalScoresScreen extends ScoreScreen {
             }
 
             colorFlip = colorFlip == 0 ? 1 : 0;
-            int score1 = g.getFont().stringWidth(fillZero + "0");
+            int scoreWidth = g.getFont().stringWidth(fillZero + "0");
             if (score == null) {
-                g.drawString("------", rank, y + 1, Graphics.TOP | Graphics.LEFT);
-                g.drawString("-.-", rank + score1, y + 1,
+                g.drawString("------", rankWidth, y + 1, Graphics.TOP | Graphics.LEFT);
+                g.drawString("-.-", rankWidth + scoreWidth, y + 1,
                         Graphics.TOP | Graphics.LEFT);
             } else {
                 String pts = Long.toString(score.points);
@@ -174,15 +174,15 @@ public class LocalScoresScreen extends ScoreScreen {
                 // most six digits, or the substring end goes negative.
                 g.drawString(
                         fillZero.substring(0, fillZero.length() - pts.length()) + pts,
-                        rank, y, Graphics.TOP | Graphics.LEFT);
+                        rankWidth, y, Graphics.TOP | Graphics.LEFT);
                 // Submitted entries get " *" after the name.
                 if (score.submitted) {
                     g.drawString(
-                            score.name + " *", rank + score1, y + 1,
+                            score.name + " *", rankWidth + scoreWidth, y + 1,
                             Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawString(
-                            score.name, rank + score1, y + 1,
+                            score.name, rankWidth + scoreWidth, y + 1,
                             Graphics.TOP | Graphics.LEFT);
                 }
             }

@@ -83,12 +83,12 @@ public class LocalScoresTest {
         Phone.title(c.scoresMenu);
         Phone.choose(0);
         assertEquals(AlienZoneCanvas.MODE_LOCAL_SCORES, c.mode);
-        Phone.waitFor(() -> Game.localScores.scrollTop > 0, 2000);
-        assertTrue(Game.localScores.canScrollUp());
-        assertFalse(Game.localScores.canScrollDown());
+        Phone.waitFor(() -> Game.localScores.lastRow > 0, 2000);
+        assertTrue(Game.localScores.canScrollDown());
+        assertFalse(Game.localScores.canScrollUp());
         Phone.key(Phone.DOWN);
         assertEquals(1, Game.localScores.scrollOffset);
-        assertTrue(Game.localScores.canScrollDown());
+        assertTrue(Game.localScores.canScrollUp());
         Phone.key(Phone.UP);
         Phone.key(Phone.UP);
         assertEquals(0, Game.localScores.scrollOffset);

@@ -24,13 +24,13 @@ public class Animation extends SpriteSheet {
      * Stores the last character passed to nextFrame
      */
     public char lastChar;
-    MenuListener2 listener;
+    AnimationListener listener;
     int frameWidth;
     int frameHeight;
     public int frame = 0;
     int mode;
     public int playMode;
-    int startFrame;
+    int startRepeats;
     public int repeats;
     public int maxFrame;
     public int drawX;
@@ -52,14 +52,14 @@ public class Animation extends SpriteSheet {
         this.playMode = mode;
         this.repeats = repeats;
         // Keeps the initial repeat count so reset can restore it.
-        this.startFrame = repeats;
+        this.startRepeats = repeats;
         this.drawX = drawX;
         this.drawY = drawY;
     }
 
     public void setRepeats(int repeats) {
         this.repeats = repeats;
-        this.startFrame = repeats;
+        this.startRepeats = repeats;
     }
 
     public void setMode(int mode) {
@@ -78,7 +78,7 @@ public class Animation extends SpriteSheet {
         } else {
             this.frame = 0;
         }
-        this.repeats = this.startFrame;
+        this.repeats = this.startRepeats;
         this.finished = false;
     }
 
@@ -105,10 +105,10 @@ public class Animation extends SpriteSheet {
         if (listener != null
                 && (drawX < -frameWidth || drawX > g.getClipWidth()
                         || drawY < -frameHeight || drawY > g.getClipHeight()))
-            listener.onItemUpdate(this);
+            listener.onOffscreen(this);
     }
 
-    public void setListener(MenuListener2 listen) {
+    public void setListener(AnimationListener listen) {
         listener = listen;
     }
 
@@ -173,7 +173,7 @@ public class Animation extends SpriteSheet {
         }
         // Fires on every call after finishing until reset.
         if (this.finished && this.listener != null) {
-            listener.onItemClick(this);
+            listener.onFinished(this);
         }
         return currFrame;
     }

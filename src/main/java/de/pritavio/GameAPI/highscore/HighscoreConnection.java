@@ -102,7 +102,7 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 	{
 		cancelled = true;
 		listener.onStatus(msgAbort);
-		listener.onError(100);
+		listener.onProgress(100);
 	}
 
 	public void run()
@@ -118,7 +118,7 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 				} catch (NoSuchElementException e)
 				{
 					listener.onStatus(msgListEmpty);
-					listener.onProgress(-1);
+					listener.onRank(-1);
 				}
 			} else
 			{
@@ -224,7 +224,7 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 		}
 		HighscoreTable table = new HighscoreTable();
 		int i = 0;
-		listener.onError(0);
+		listener.onProgress(0);
 		while (result.indexOf("\n") != -1)
 		{
 			String entry = result.substring(0, result.indexOf("\n"));
@@ -236,9 +236,9 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 			}
 			result = result.substring(result.indexOf("\n") + 1);
 			i++;
-			listener.onError(i * 100 / nlines);
+			listener.onProgress(i * 100 / nlines);
 		}
-		listener.onError(100);
+		listener.onProgress(100);
 		listener.onStatus(HighscoreConnection.msgFinished);
 		return table;
 	}
@@ -263,30 +263,30 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 				try
 				{
 					int rankValue = Integer.parseInt(resp);
-					listener.onProgress(rankValue);
-					highscores.remove(score);
+					listener.onRank(rankValue);
+					highscores.markSubmitted(score);
 					return;
 				} catch (IllegalArgumentException ee)
 				{
 					listener.onStatus(resp);
-					listener.onProgress(-1);
+					listener.onRank(-1);
 					return;
 				}
 			} catch (IOException e)
 			{
 				listener.onStatus(msgFailed);
-				listener.onProgress(-1);
+				listener.onRank(-1);
 				return;
 			} catch (NoSuchElementException e)
 			{
 				listener.onStatus(msgListEmpty);
-				listener.onProgress(-1);
+				listener.onRank(-1);
 				return;
 			}
 		} else
 		{
 			listener.onStatus(msgTopScoreUsed);
-			listener.onProgress(-1);
+			listener.onRank(-1);
 			return;
 		}
 	}
@@ -311,13 +311,13 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 				return null;
 			}
 			listener.onStatus(msgReceive);
-			listener.onError(0);
+			listener.onProgress(0);
 			ch = is.read();
 			int i = 0;
 			int l = (int) ((ContentConnection) c).getLength();
 			if (l == -1)
 			{
-				listener.onError(100);
+				listener.onProgress(100);
 				listener.onStatus("No Data");
 				return null;
 			}
@@ -330,10 +330,10 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 					return null;
 				}
 				ch = is.read();
-				listener.onError(i * 100 / l);
+				listener.onProgress(i * 100 / l);
 				i++;
 			}
-			listener.onError(100);
+			listener.onProgress(100);
 		} catch (SecurityException e)
 		{
 			listener.onStatus(msgForbidden);

@@ -4,9 +4,9 @@ public interface HighscoreListener
 {
 	public void onStatus(String msg);
 
-	public void onProgress(int perc);
+	public void onRank(int rank);
 
 	public void onResult(HighscoreTable result, int mode);
 
-	public void onError(int error);
+	public void onProgress(int percent);
 }

@@ -100,7 +100,7 @@ public class HighscoreTable
 	}
 
 	// Marks the entry as submitted and persists it
-	public void remove(HighscoreEntry score)
+	public void markSubmitted(HighscoreEntry score)
 	{
 		score.submitted = true;
 		saveEntry(score);

@@ -15,7 +15,7 @@ public abstract class ScoreScreen
 	/**
 	 * Index of the last row drawn, set by the screen while it paints
 	 */
-	public int scrollTop;
+	public int lastRow;
 
 	public ScoreScreen()
 	{
@@ -35,7 +35,7 @@ public abstract class ScoreScreen
 	/**
 	 * @return True if rows lie above the view.
 	 */
-	public boolean canScrollDown()
+	public boolean canScrollUp()
 	{
 		return scrollOffset > 0;
 	}

@@ -72,24 +72,24 @@ public class AlienZoneCanvas extends GameCanvas
 
   // Menus — titles, start, options, scores
   Menu mainMenu = new Menu(14, 55);
-  MenuItem startButton = new MenuItem("Start", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem helpButton = new MenuItem("Help", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem optionsButton = new MenuItem("Options", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem scoresButton = new MenuItem("Scores", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem exitButton = new MenuItem("EXIT", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem startButton = new MenuItem(Labels.START, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem helpButton = new MenuItem(Labels.HELP, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem optionsButton = new MenuItem(Labels.OPTIONS, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem scoresButton = new MenuItem(Labels.SCORES, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem exitButton = new MenuItem(Labels.EXIT, GameColors.YELLOW, 0, Layout.smallFontSize);
   Menu pauseMenu = new Menu(14, Layout.offsetY + Layout.areaHeight / 2 - 21);
-  MenuItem continueButton = new MenuItem("Continue", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem quitButton = new MenuItem("Quit", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem continueButton = new MenuItem(Labels.CONTINUE, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem quitButton = new MenuItem(Labels.QUIT, GameColors.YELLOW, 0, Layout.smallFontSize);
   Menu optionsMenu = new Menu(14, 55);
-  MenuItem soundButton = new MenuItem("Sound ON ", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem difficultyButton = new MenuItem("Diff. [normal]", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem backButton = new MenuItem("Back", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem soundButton = new MenuItem(Labels.SOUND_ON, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem difficultyButton = new MenuItem(Labels.DIFF_NORMAL, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem backButton = new MenuItem(Labels.BACK, GameColors.YELLOW, 0, Layout.smallFontSize);
   Menu scoresMenu = new Menu(14, 55);
-  MenuItem localScoresButton = new MenuItem("Local Scores", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem globalScoresButton = new MenuItem("Global Scores", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem lastScoresButton = new MenuItem("Last Scores", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem submitScoreButton = new MenuItem("Submit Score", 0xFFFF00, 0, Layout.smallFontSize);
-  MenuItem scoresBackButton = new MenuItem("Back", 0xFFFF00, 0, Layout.smallFontSize);
+  MenuItem localScoresButton = new MenuItem(Labels.LOCAL_SCORES, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem globalScoresButton = new MenuItem(Labels.GLOBAL_SCORES, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem lastScoresButton = new MenuItem(Labels.LAST_SCORES, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem submitScoreButton = new MenuItem(Labels.SUBMIT_SCORE, GameColors.YELLOW, 0, Layout.smallFontSize);
+  MenuItem scoresBackButton = new MenuItem(Labels.BACK, GameColors.YELLOW, 0, Layout.smallFontSize);
 
   static Image titleImage;
   Image transformerImage;
@@ -148,8 +148,8 @@ public class AlienZoneCanvas extends GameCanvas
     shipIcon = Image.createImage("/shipicon.png");
 
     // Create player ship sprites
-    horizontalGun = new Sprite(1);
-    verticalGun = new Sprite(2);
+    horizontalGun = new Sprite(Sprite.HORIZONTAL);
+    verticalGun = new Sprite(Sprite.VERTICAL);
 
     // Create transporter
     teleportTopLeft = new Bumper(transformerImage, Layout.marginX, Layout.offsetY);
@@ -159,9 +159,8 @@ public class AlienZoneCanvas extends GameCanvas
         Layout.offsetY + Layout.areaHeight - transformerImage.getHeight());
 
     // Create message box
-    int centerX = Layout.areaWidth / 2;
-    int centerY = Layout.areaHeight / 2;
-    messageBox = new ProgressBar(64, 64, centerX, centerY, 0xFF0000, 0x4000, 2);
+    messageBox = new ProgressBar(64, 64, Layout.areaWidth / 2, Layout.areaHeight / 2, GameColors.RED,
+        GameColors.DARK_GREEN, ProgressBar.EMPTY);
     messageBox.setListener(this);
 
     // Create meters
@@ -170,15 +169,9 @@ public class AlienZoneCanvas extends GameCanvas
     alienMeter = new NumberDisplay(segment, 2, 1);
 
     PagedText story = new PagedText(
-        "You know your Mission....\n \n\"Save the earth.\" Extra Terrestrials attack your near orbit station. " +
-        "Defend the attack by killing all the aliens.\n" +
-        "You can move your horizontal laser gun by pressing left (4) or right (6) " +
-        "and your vertical laser gun by pressing up (2) or down (8) and fire with (5). " +
-        "Use the 4 teleporters to transfer your laser gun to the opposite side.\n " +
-        "\nIf you have done a new high score you can enter your name into the local high score list. " +
-        "Just get into a competition with other players in the world and submit your top score into the global high score list.",
-        Layout.smallFont, 0, 22, 128, 106);
-    helpText = new ScrollingText(story.lines, 128, 106, 1, Layout.smallFont);
+        Labels.HELP_TEXT,
+        Layout.smallFont, 0, 22, Layout.SCREEN_WIDTH, 106);
+    helpText = new ScrollingText(story.lines, Layout.SCREEN_WIDTH, 106, ScrollingText.DIR_UP, Layout.smallFont);
     helpText.setListener(this);
     nameEntry = new NameInput(16, 79, 8, 4, 12, 12);
   }
@@ -292,13 +285,13 @@ public class AlienZoneCanvas extends GameCanvas
 
         // These two key codes do not steer. They freeze the round through roundEnded and open the
         // pause overlay with empty message lines.
-        if ((keyCode == -6) || (keyCode == -7)) {
+        if ((keyCode == Layout.softKeyLeft) || (keyCode == Layout.softKeyRight)) {
           roundEnded = true;
           messageLine1 = "";
           messageLine2 = "";
 
           // Show pause menu overlay
-          messageBox.setValue(1);
+          messageBox.setValue(ProgressBar.FULL);
           pauseMenu.setEnabled(true);
           super.pause();
           break;
@@ -384,7 +377,7 @@ public class AlienZoneCanvas extends GameCanvas
 
         // Handle pause message dismissal
         if (messageBox.fill >= 100) {
-          messageBox.setValue(2);
+          messageBox.setValue(ProgressBar.EMPTY);
 
           // Out of lives: onEmpty() shows the result
 
@@ -399,7 +392,7 @@ public class AlienZoneCanvas extends GameCanvas
             nextWave();
           }
 
-          nextMode = AlienZoneCanvas.MODE_PLAY;
+          nextMode = MODE_PLAY;
         }
 
         break;
@@ -464,7 +457,7 @@ public class AlienZoneCanvas extends GameCanvas
 
       case MODE_NAME_ENTRY:
         // Name entry confirm
-        if ((keyCode == -7) && (nameEntry.getText().length() > 0)) {
+        if ((keyCode == Layout.softKeyRight) && (nameEntry.getText().length() > 0)) {
           Game.table.insert(new HighscoreEntry(scoreMeter.value, nameEntry.getText()));
           Game.setPlayerName(nameEntry.getText());
           loadScreen("/titel.png", MODE_TITLE);
@@ -571,20 +564,20 @@ public class AlienZoneCanvas extends GameCanvas
         break;
 
       case MODE_PLAY:
-        g.setClip(0, 0, 128, 128);
+        g.setClip(0, 0, Layout.SCREEN_WIDTH, Layout.SCREEN_HEIGHT);
 
         // Draw title banner
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
         if (redrawNeeded) {
           g.setColor(0x000000);
-          g.fillRect(0, 0, 128, Layout.offsetY);
+          g.fillRect(0, 0, Layout.SCREEN_WIDTH, Layout.offsetY);
         }
 
         g.setClip(Layout.marginX, Layout.offsetY, Layout.areaWidth, Layout.areaHeight);
 
         g.setFont(Layout.textFont);
-        g.setColor(0xFFFF00);
+        g.setColor(GameColors.YELLOW);
 
         // Draw sprites
         verticalGun.paint(g);
@@ -620,11 +613,11 @@ public class AlienZoneCanvas extends GameCanvas
 
           // Ship icons are right-aligned from x = 128 and step left by width - 1, so neighbouring
           // icons overlap by one pixel. With a 10-pixel icon they are drawn at 128, 119 and 110.
-          int dx = 128;
+          int dx = Layout.SCREEN_WIDTH;
 
           if (redrawNeeded) {
             // Redraw the status bar after it was cleared
-            g.setClip(0, 0, 128, 128);
+            g.setClip(0, 0, Layout.SCREEN_WIDTH, Layout.SCREEN_HEIGHT);
 
             // Draw remaining ships
             for (int index = 0; index < lives; index++) {
@@ -665,11 +658,11 @@ public class AlienZoneCanvas extends GameCanvas
         // Draw scrolling help screen
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("How to play", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.HOW_TO_PLAY, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.smallFont);
-        g.setClip(0, 22, 128, 106);
-        g.setColor(0xFFFF00);
+        g.setClip(0, 22, Layout.SCREEN_WIDTH, 106);
+        g.setColor(GameColors.YELLOW);
         helpText.draw(g);
 
         break;
@@ -678,13 +671,13 @@ public class AlienZoneCanvas extends GameCanvas
         // Draw loading
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.textFont);
-        g.setColor(0xFFFF00);
+        g.setColor(GameColors.YELLOW);
 
         if ((nextMode == MODE_PLAY || nextMode == MODE_HELP || nextMode == MODE_LOCAL_SCORES || nextMode == MODE_GLOBAL_SCORES ||
             nextMode == MODE_GLOBAL_SCORES_LOADING)) {
-          g.drawString("Loading", 64, 91, Graphics.HCENTER | Graphics.BOTTOM);
+          g.drawString(Labels.LOADING, 64, 91, Graphics.HCENTER | Graphics.BOTTOM);
         } else {
-          g.drawString("Loading", 64, 64, Graphics.HCENTER | Graphics.TOP);
+          g.drawString(Labels.LOADING, 64, 64, Graphics.HCENTER | Graphics.TOP);
         }
 
         break;
@@ -696,7 +689,7 @@ public class AlienZoneCanvas extends GameCanvas
 
         // Draw transport-shuttles
         g.setFont(Layout.textFont);
-        g.setColor(0xFFFF00);
+        g.setColor(GameColors.YELLOW);
         teleportTopLeft.draw(g);
         teleportTopRight.draw(g);
         teleportBottomLeft.draw(g);
@@ -720,8 +713,8 @@ public class AlienZoneCanvas extends GameCanvas
         // Draw local scores
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("Local Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.LOCAL_SCORES, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.scoreFont);
         Game.localScores.paint(g);
 
@@ -732,8 +725,8 @@ public class AlienZoneCanvas extends GameCanvas
         // Draw error
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("ERROR", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.ERROR, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.scoreFont);
         g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
 
@@ -744,8 +737,8 @@ public class AlienZoneCanvas extends GameCanvas
         // Draw global scores
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.GLOBAL_SCORES, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.scoreFont);
         g.drawString(statusText, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
 
@@ -760,8 +753,8 @@ public class AlienZoneCanvas extends GameCanvas
         // Zeige Global Scores an
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("Global Scores", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.GLOBAL_SCORES, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.scoreFont);
         Game.globalScores.paint(g);
 
@@ -771,10 +764,10 @@ public class AlienZoneCanvas extends GameCanvas
         // Zeige Submit Score an
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("Submit Score", 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.SUBMIT_SCORE, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.scoreFont);
-        g.drawString("You Take Place", 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
+        g.drawString(Labels.YOU_TAKE_PLACE, 64, 64, Graphics.HCENTER | Graphics.BOTTOM);
         g.setFont(Layout.titleFont);
         g.drawString(Integer.toString(rank), 64, 64, Graphics.HCENTER | Graphics.TOP);
 
@@ -784,8 +777,8 @@ public class AlienZoneCanvas extends GameCanvas
         // Draw name entry
         g.drawImage(titleImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setFont(Layout.titleFont);
-        g.setColor(0xFFFF00);
-        g.drawString("New Rank " + rank, 64, 4, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(GameColors.YELLOW);
+        g.drawString(Labels.NEW_RANK + " " + rank, 64, 4, Graphics.HCENTER | Graphics.TOP);
         g.setFont(Layout.textFont);
         g.drawString(nameEntry.getText() + "_", 64, 22 + g.getFont().getHeight(), Graphics.HCENTER | Graphics.TOP);
 
@@ -793,7 +786,7 @@ public class AlienZoneCanvas extends GameCanvas
         nameEntry.paint(g);
 
         if (!super.isRunning()) {
-          g.drawString("OK", 128, 128, Graphics.BOTTOM | Graphics.RIGHT);
+          g.drawString("OK", Layout.SCREEN_WIDTH, Layout.SCREEN_HEIGHT, Graphics.BOTTOM | Graphics.RIGHT);
         }
 
         break;
@@ -875,7 +868,7 @@ public class AlienZoneCanvas extends GameCanvas
         messageLine2 = "Cleared";
         roundEnded = true;
 
-        messageBox.setValue(1);
+        messageBox.setValue(ProgressBar.FULL);
       }
     }
   }
@@ -962,15 +955,15 @@ public class AlienZoneCanvas extends GameCanvas
       // The current difficulty is read back from the label text, so these strings must match the
       // item labels exactly. The cycle is easy (1), normal (2), hard (3), back to easy. The
       // default difficulty 2 matches the initial "normal" label.
-      if (item.text.compareTo("Diff. [easy]") == 0) {
+      if (item.text.compareTo(Labels.DIFF_EASY) == 0) {
         difficulty = 2;
-        difficultyButton.text = "Diff. [normal]";
-      } else if (item.text.compareTo("Diff. [normal]") == 0) {
+        difficultyButton.text = Labels.DIFF_NORMAL;
+      } else if (item.text.compareTo(Labels.DIFF_NORMAL) == 0) {
         difficulty = 3;
-        difficultyButton.text = "Diff. [hard]";
-      } else if (item.text.compareTo("Diff. [hard]") == 0) {
+        difficultyButton.text = Labels.DIFF_HARD;
+      } else if (item.text.compareTo(Labels.DIFF_HARD) == 0) {
         difficulty = 1;
-        difficultyButton.text = "Diff. [easy]";
+        difficultyButton.text = Labels.DIFF_EASY;
       }
     } else if (item == helpButton) {
       mainMenu.setEnabled(false);
@@ -1002,13 +995,13 @@ public class AlienZoneCanvas extends GameCanvas
       scoresMenu.setEnabled(false);
       Sound.stopAll();
       scoreCategory = HighscoreConnection.MODE_GET;
-      Game.globalScores.startGet("AlianZone", 10);
+      Game.globalScores.startGet("AlianZone", HighscoreTable.MAX_ENTRIES);
     } else if (item == lastScoresButton) {
       loadScreen("/help.png", MODE_GLOBAL_SCORES);
       scoresMenu.setEnabled(false);
       scoreCategory = HighscoreConnection.MODE_GET_LAST;
       Sound.stopAll();
-      Game.globalScores.startGetLast("AlianZone", 10);
+      Game.globalScores.startGetLast("AlianZone", HighscoreTable.MAX_ENTRIES);
     } else if (item == submitScoreButton) {
       loadScreen("/help.png", MODE_GLOBAL_SCORES_LOADING);
       scoresMenu.setEnabled(false);
@@ -1020,10 +1013,10 @@ public class AlienZoneCanvas extends GameCanvas
 
       if (soundOn) {
         // The trailing space keeps the label the same length as "Sound Off", 9 characters each.
-        soundButton.text = "Sound ON ";
+        soundButton.text = Labels.SOUND_ON;
         Sound.playFanfare();
       } else {
-        soundButton.text = "Sound Off";
+        soundButton.text = Labels.SOUND_OFF;
         Sound.stopAll();
       }
     } else if (item == continueButton) {
@@ -1032,14 +1025,14 @@ public class AlienZoneCanvas extends GameCanvas
       nextMode = MODE_RESUME;
 
       pauseMenu.setEnabled(false);
-      messageBox.setValue(2);
+      messageBox.setValue(ProgressBar.EMPTY);
       super.showMessage("Menu");
     } else if (item == quitButton) {
       // Quitting routes through showResult, so a qualifying score still gets name entry.
       nextMode = MODE_TITLE;
 
       pauseMenu.setEnabled(false);
-      messageBox.setValue(2);
+      messageBox.setValue(ProgressBar.EMPTY);
     }
   }
 
@@ -1065,7 +1058,7 @@ public class AlienZoneCanvas extends GameCanvas
       }
 
       roundEnded = true;
-      messageBox.setValue(1);
+      messageBox.setValue(ProgressBar.FULL);
     }
   }
 
@@ -1131,10 +1124,10 @@ public class AlienZoneCanvas extends GameCanvas
         HighscoreEntry first = (HighscoreEntry) Game.table.entries.firstElement();
 
         if (first.submitted) {
-          statusText = "Top score used";
+          statusText = Labels.TOP_SCORE_USED;
         }
       } catch (NoSuchElementException ex) {
-        statusText = "No Scores";
+        statusText = Labels.NO_SCORES;
       }
 
       Sound.playBeep();

@@ -44,9 +44,9 @@ public class GlobalScoresScreen extends HighscoreConnection {
         g.setColor(GameColors.YELLOW);
         // Titles exist only for MODE_GET and MODE_GET_LAST. Any other category draws no title.
         if (AlienZoneCanvas.scoreCategory == HighscoreConnection.MODE_GET) {
-            g.drawString("Global Scores", 64, 4, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(Labels.GLOBAL_SCORES, 64, 4, Graphics.TOP | Graphics.HCENTER);
         } else if (AlienZoneCanvas.scoreCategory == HighscoreConnection.MODE_GET_LAST) {
-            g.drawString("Last Scores", 64, 4, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(Labels.LAST_SCORES, 64, 4, Graphics.TOP | Graphics.HCENTER);
         }
 
         g.setFont(Layout.textFont);
@@ -61,13 +61,13 @@ public class GlobalScoresScreen extends HighscoreConnection {
             // drawn below y 69.
             if (canScrollDown()) {
                 g.drawImage(
-                        downImage, 128, 69,
+                        downImage, Layout.SCREEN_WIDTH, 69,
                         Graphics.TOP | Graphics.RIGHT);
             }
 
             if (canScrollUp()) {
                 g.drawImage(
-                        upImage, 128, 59,
+                        upImage, Layout.SCREEN_WIDTH, 59,
                         Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
@@ -79,7 +79,7 @@ public class GlobalScoresScreen extends HighscoreConnection {
      */
     public boolean canScrollDown() {
         // Ten rows at most are drawn, so 10 means row 9 fit on screen.
-        if (lastRow < 10) {
+        if (lastRow < HighscoreTable.MAX_ENTRIES) {
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public class GlobalScoresScreen extends HighscoreConnection {
     public void scrollDown() {
         scrollOffset++;
         // Undo the step when all rows up to 9 were already drawn.
-        if (lastRow >= 10) {
+        if (lastRow >= HighscoreTable.MAX_ENTRIES) {
             scrollOffset--;
         }
     }

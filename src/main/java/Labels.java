@@ -18,7 +18,7 @@ public class Labels {
     public final static String SOUND_OFF = "Sound Off";
     public final static String LOCAL_SCORES = "Local Scores";
     /**
-     * GlobalScoresScreen draws these titles from its own literals, so changes here don't reach it.
+     * Menu items and titles of the score screens.
      */
     public final static String GLOBAL_SCORES = "Global Scores" ;
     public final static String LAST_SCORES = "Last Scores" ;

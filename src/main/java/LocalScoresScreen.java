@@ -18,8 +18,8 @@ public class LocalScoresScreen extends ScoreScreen {
     /**
      * GlobalScoresScreen copies these colors when it is constructed.
      */
-    public static int highlightColor = 0x6DFF6D;
-    public static int rowColor = 0xC0FFC0;
+    public static int highlightColor = GameColors.GREEN_TEXT;
+    public static int rowColor = GameColors.SILVER;
     /**
      * Static images are reloaded by every constructor call and shared by all instances.
      */
@@ -46,7 +46,7 @@ public class LocalScoresScreen extends ScoreScreen {
 
         g.setFont(Layout.titleFont);
         g.setColor(GameColors.YELLOW);
-        g.drawString("Local Scores", 64, 4, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(Labels.LOCAL_SCORES, 64, 4, Graphics.TOP | Graphics.HCENTER);
 
         g.setFont(Layout.textFont);
 
@@ -57,13 +57,13 @@ public class LocalScoresScreen extends ScoreScreen {
         if (canScrollDown()) {
             // Unlike the global screen, arrows are drawn even when the table is empty.
             g.drawImage(
-                    downImage, 128, 69,
+                    downImage, Layout.SCREEN_WIDTH, 69,
                     Graphics.TOP | Graphics.RIGHT);
         }
 
         if (canScrollUp()) {
             g.drawImage(
-                    upImage, 128, 59,
+                    upImage, Layout.SCREEN_WIDTH, 59,
                     Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
@@ -72,7 +72,7 @@ public class LocalScoresScreen extends ScoreScreen {
      * @return True if rows below the last drawn one remain.
      */
     public boolean canScrollDown() {
-        if (lastRow < 10) {
+        if (lastRow < HighscoreTable.MAX_ENTRIES) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class LocalScoresScreen extends ScoreScreen {
      */
     public void scrollDown() {
         scrollOffset++;
-        if (lastRow >= 10) {
+        if (lastRow >= HighscoreTable.MAX_ENTRIES) {
             scrollOffset--;
         }
     }
@@ -128,10 +128,9 @@ public class LocalScoresScreen extends ScoreScreen {
         // seven zeros' width to the right.
         int rankWidth = g.getFont().stringWidth("rank");
         String fillZero = "000000";
-        int skip = HealthBar.barHeight * 6;
 
         // At most ten rows are drawn, whatever the table holds.
-        int scoresCount = 10;
+        int scoresCount = HighscoreTable.MAX_ENTRIES;
         int scoreIndex;
         for (scoreIndex = start; scoreIndex < scoresCount; ++scoreIndex)
         {

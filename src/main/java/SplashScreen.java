@@ -40,7 +40,7 @@ public class SplashScreen extends GameCanvas {
     public void paint(Graphics g) {
     	g.setColor(color);
     	// This assumes a 128x128 screen, with the image centered at (64,64).
-    	g.fillRect(0, 0, 128, 128);
+    	g.fillRect(0, 0, Layout.SCREEN_WIDTH, Layout.SCREEN_HEIGHT);
     	g.drawImage(this.image, 64, 64, Graphics.VCENTER | Graphics.HCENTER);
     }
     

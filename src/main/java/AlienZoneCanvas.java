@@ -345,7 +345,7 @@ public class AlienZoneCanvas extends GameCanvas
             break;
 
           default:
-            onScrollDone((ScrollingText) null);
+            onScrollDone(null);
             break;
         }
 
@@ -876,7 +876,7 @@ public class AlienZoneCanvas extends GameCanvas
   private void loadScreen(String file, int newMode) {
     // Exit current screen
 
-    ((GameCanvas) this).stop();
+    stop();
     mode = MODE_LOADING;
     nextMode = newMode;
     repaint();
@@ -898,7 +898,7 @@ public class AlienZoneCanvas extends GameCanvas
     mode = newMode;
     repaint();
     serviceRepaints();
-    ((GameCanvas) this).start();
+    start();
   }
 
   public void startNewGame() {

@@ -24,7 +24,7 @@ public class HorizontalShot extends Projectile {
      * Move shot. Notify listener if it leaves the game area.
      */
     public void move() {
-        // Passes 75 × speed as the y step to GameObject.move. Speed 2 gives 150.
+        // Passes 75 × speed as the y step to Sprite.move. Speed 2 gives 150.
         super.move(0, 75 * speed);
 
         // Fires when the shot's centre passes the top or bottom play-area edge. A listener must be

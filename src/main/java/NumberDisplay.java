@@ -31,7 +31,7 @@ public class NumberDisplay {
 		while (sb.length() <= digitCount)
 			sb.insert(0, "0");
 		for (int i = 0; i <= digitCount; i++) {
-			int digit = (int) (sb.charAt(i) - 48);
+			int digit = sb.charAt(i) - 48;
 
 			digitSheet.drawFrameAnchored(g, x, y, digit, 0, digitWidth,
 					digitImage.getHeight(), anchor);

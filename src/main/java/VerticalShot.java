@@ -24,7 +24,7 @@ public class VerticalShot extends Projectile {
      * Move shot. Notify listener if it leaves the game area.
      */
     public void move() {
-        // Passes 75 × speed as the x step to GameObject.move. Speed 2 gives 150.
+        // Passes 75 × speed as the x step to Sprite.move. Speed 2 gives 150.
         super.move(75 * speed, 0);
 
         // Fires when the shot's centre passes the left or right play-area edge. A listener must be

@@ -201,15 +201,14 @@ public class Menu {
                 y += spacing;
             }
         } else {
-            MenuItem c = this.current;
             // Arrows sit 2 pixels outside half the widest item width and are vertically centred on
             // the font line.
             int spaceWidth = MenuItem.maxWidth;
             // The left arrow is hidden on the first item and the right arrow on the last.
-            if (this.current != (MenuItem) items.firstElement()){
+            if (this.current != items.firstElement()){
                 g.drawImage(Menu.leftArrow,x-spaceWidth/2 - 2,y+h/2,Graphics.RIGHT | Graphics.VCENTER);
             } 
-            if (this.current != (MenuItem) items.lastElement()) {
+            if (this.current != items.lastElement()) {
                 g.drawImage(Menu.rightArrow,x+spaceWidth/2+2,y+h/2,Graphics.LEFT | Graphics.VCENTER);
             }
             this.current.draw(g, x, y);

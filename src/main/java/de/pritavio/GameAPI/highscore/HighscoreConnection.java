@@ -297,7 +297,6 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 		HttpConnection c = null;
 		InputStream is = null;
 		int ch;
-		byte[] data = new byte[1];
 		StringBuffer b = new StringBuffer();
 		try
 		{
@@ -305,7 +304,6 @@ public abstract class HighscoreConnection extends ScoreScreen implements Runnabl
 			c = (HttpConnection) Connector.open(url);
 			listener.onStatus(msgOpen);
 			is = ((InputConnection) c).openInputStream();
-			String type = ((ContentConnection) c).getType();
 			if (cancelled)
 			{
 				return null;

@@ -114,7 +114,7 @@ public class Sound extends GameColors {
         // With sound off nothing plays, and the field keeps whatever player it last held.
         if (AlienZoneCanvas.soundOn) {
             // A new player is created on every call, after the previous one is stopped.
-            if (sound != null) sound.stop();
+            stopAll();
             sound =
                     new com.nokia.mid.sound.Sound(data, com.nokia.mid.sound.Sound.FORMAT_TONE);
             sound.play(loop);

@@ -92,7 +92,8 @@ public class RecordStorage {
     public int addRecord(String s) {
         try {
             // Returns -1 on any failure.
-            return store.addRecord(s.getBytes(), 0, s.getBytes().length);
+            byte[] bytes = s.getBytes();
+            return store.addRecord(bytes, 0, bytes.length);
 
         } catch (Exception ex) {
             return -1;
@@ -103,7 +104,8 @@ public class RecordStorage {
     public void updateRecord(int id, String s) {
         try {
             // Failures are ignored.
-            store.setRecord(id, s.getBytes(), 0, s.getBytes().length);
+            byte[] bytes = s.getBytes();
+            store.setRecord(id, bytes, 0, bytes.length);
 
         } catch (Exception ex) {
 
@@ -113,7 +115,8 @@ public class RecordStorage {
     public int addRecordAndTrack(String s) {
         int id = -1;
         try {
-            id = store.addRecord(s.getBytes(), 0, s.getBytes().length);
+            byte[] bytes = s.getBytes();
+            id = store.addRecord(bytes, 0, bytes.length);
             ids.addElement(new Integer(id));
         } catch (Exception ex) {
             ex.printStackTrace();
